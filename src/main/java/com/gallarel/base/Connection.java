@@ -1,0 +1,22 @@
+package com.gallarel.base;
+
+/**
+ * Declares only the callback interfaces that connection users implement.
+ */
+public abstract class Connection {
+     public interface ConnectionListener {
+          void onClosed(Connection connection, int index);
+
+          void onProgress(Connection connection, int code, int index);
+
+          void onFailed(Connection connection, int code, int index);
+     }
+
+     public interface ErrorCallback {
+          void onError(int code, String message);
+     }
+
+     public interface StatusCallback {
+          void onStatus(Connection connection, int code, String message);
+     }
+}

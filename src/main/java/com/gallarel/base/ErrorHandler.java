@@ -1,0 +1,8 @@
+package com.gallarel.base;
+
+/**
+ * Receives an error code together with its message text.
+ */
+public interface ErrorHandler {
+     void handleError(int code, String message);
+}

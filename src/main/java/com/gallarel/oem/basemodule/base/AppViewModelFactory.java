@@ -1,0 +1,46 @@
+package com.gallarel.oem.basemodule.base;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gallarel.oem.basemodule.net.Repository;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * AppViewModelFactory
+ * <p> 通过 (BaseApplication, Repository) 构造函数创建 ViewModel
+ */
+@SuppressWarnings("unchecked")
+public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+
+    private Application application;
+
+    private Repository repository;
+
+
+    public AppViewModelFactory(Application application, Repository repository) {
+        this.application = application;
+        this.repository = repository;
+    }
+
+    @NonNull
+    @Override
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        try {
+            // Requires a public constructor taking exactly (BaseApplication, Repository). Nested
+            // ViewModel classes fail because canonical names use '.' where forName expects '$'.
+            return (T) Class.forName(modelClass.getCanonicalName()).getConstructor(BaseApplication.class, Repository.class)
+                    .newInstance(application, repository);
+
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
+            e.printStackTrace();
+        }
+        // Every reflection failure ends here, so callers never get null back.
+        throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());
+
+    }
+}

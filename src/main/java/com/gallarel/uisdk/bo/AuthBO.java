@@ -1,0 +1,7 @@
+package com.gallarel.uisdk.bo;
+
+/**
+ * Adds nothing to BaseBO; only its type sets it apart.
+ */
+public class AuthBO extends BaseBO {
+}

@@ -1,0 +1,7 @@
+package com.gallarel.uisdk.remote.req;
+
+/**
+ * Paged query for upload records; adds no fields to PageReq.
+ */
+public class FileUploadRecordReq extends PageReq {
+}

@@ -1,0 +1,7 @@
+package com.gallarel.uisdk.service.upload;
+
+/**
+ * 上传实例化
+ */
+public class UploadInstanceHandle {
+}

@@ -1,0 +1,7 @@
+package com.gallarel.uisdk.utils;
+
+/**
+ * Declares no fields or methods; it only reserves the type name.
+ */
+public class ImageKit {
+}
