@@ -4,8 +4,8 @@ import com.gallarel.oem.basemodule.base.BaseApplication;
 import com.gallarel.oem.basemodule.util.SharedPreferencesUtil;
 
 public class NetConfig {
-    public static String BASEURL = "http://192.168.1.72:19888";
-    public static final String openApiHost = "http://192.168.1.72:17888";
+    public static String BASEURL = System.getProperty("client.baseUrl", "http://192.168.1.72:19888");
+    public static final String openApiHost = System.getProperty("client.openApiHost", "http://192.168.1.72:17888");
 
     /**
      * http请求默认头信息

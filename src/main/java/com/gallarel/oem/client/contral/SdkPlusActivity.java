@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gallarel.floatball.FloatBallManager;
 import com.gallarel.oem.basemodule.base.BaseActivity;
+import com.gallarel.oem.basemodule.net.NetConfig;
 import com.gallarel.oem.client.R;
 import com.gallarel.oem.client.databinding.ActivitySdkPlusBinding;
 import com.gallarel.oem.client.index.CloudViewModule;
@@ -109,7 +110,7 @@ public class SdkPlusActivity extends BaseActivity<ActivitySdkPlusBinding, CloudV
                 .height(height)
                 .width(width)
                 .instanceNo(instanceNo)
-                .openApiHost("http://192.168.1.72:17888")
+                .openApiHost(NetConfig.openApiHost)
                 .instanceGroupNo(instanceGroupNo)
                 .uid(uid)
                 .loadCallBack(new SdkInitCallBack() {
