@@ -114,7 +114,7 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
     // 数据初始化
     this.initData(activity, initParam);
     // 加载初始化
-    Map<String, Object> data = new HashMap<>();
+    HashMap<String, Object> data = new HashMap<>();
     data.put("loadCallback", loadCallbck);
     data.put("logFilePath", this.initParam.getLogFilePath());
     // The call type picks the SDK class loaded here. onLoadSuccess, start and finish cast ysSdk to
@@ -159,7 +159,7 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
       } else {
         ysSdk = new YsCpSdk(activity);
       }
-      Map<String, Object> data = new HashMap<>();
+      HashMap<String, Object> data = new HashMap<>();
       data.put("sdkCallback", initParam.getLoadCallBack());
       data.put("sdkView", sdkView);
       data.put("uid", initParam.getUid());
@@ -380,7 +380,7 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
   @Override
   public void pause() {
     if (ysSdk != null) {
-      ysSdk.resume();
+      ysSdk.pause();
     }
   }
   
@@ -605,7 +605,11 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
       
       @Override
       public void onFail(String msg) {
-        SdkResult.builder().code(502004).msg(msg).build();
+        // A transport failure answers as a failed reply does: logged, and an empty page.
+        FileUploadRecordRsp rsp = new FileUploadRecordRsp();
+        rsp.setCode(502004);
+        rsp.setMsg(msg);
+        onSuccess(rsp);
       }
     });
   }
