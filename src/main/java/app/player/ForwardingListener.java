@@ -53,7 +53,7 @@ class ForwardingListener extends BaseConnectionListener {
         // 504001 stops the session even when no listener is attached, and only after the code was
         // forwarded.
         if (504001 == status) {
-            player.stopSession();
+            player.stopAsync();
         }
     }
 
@@ -79,7 +79,7 @@ class ForwardingListener extends BaseConnectionListener {
     }
 
     @Override
-    public void onConnectionError(Connection connection, int retryCount, String text) {
+    public void onError(Connection connection, int retryCount, String text) {
         // retryCount is handed on as a status, so a count equal to 504001 also stops the session.
         this.onRetry(retryCount);
     }
@@ -131,7 +131,7 @@ class ForwardingListener extends BaseConnectionListener {
             }
         }
         if (504001 == status) {
-            player.stopSession();
+            player.stopAsync();
         }
     }
 
@@ -197,7 +197,7 @@ class ForwardingListener extends BaseConnectionListener {
             player.listener.onWarning(type, text);
         }
         if (504001 == type) {
-            player.stopSession();
+            player.stopAsync();
         }
     }
 

@@ -2,7 +2,7 @@ package app.player;
 
 /**
  * Subclasses must implement every event. ForwardingListener calls these only while this object is
- * the player's listener, and stops once stopSession clears it.
+ * the player's listener, and stops once stopAsync clears it.
  */
 public abstract class PlayerCallback {
     public PlayerCallback() {

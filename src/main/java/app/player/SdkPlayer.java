@@ -16,7 +16,7 @@ import com.gallarel.sdk.YsLoadCallback;
 import java.util.HashMap;
 
 /**
- * Load callback and first error are static, so init and stopSession affect every instance.
+ * Load callback and first error are static, so init and stopAsync affect every instance.
  */
 public class SdkPlayer extends PlaySdkManager {
     private static YsLoadCallback loadCallback;
@@ -81,9 +81,9 @@ public class SdkPlayer extends PlaySdkManager {
     }
 
     @Override
-    public void stopSession() {
+    public void stopAsync() {
         Log.d("CoreSdk","stop");
-        super.stopSession();
+        super.stopAsync();
         release();
         // Clearing listener makes ForwardingListener drop later events. Clearing the static
         // callback drops load results for every instance.
@@ -98,10 +98,10 @@ public class SdkPlayer extends PlaySdkManager {
     public static void init(Application application, HashMap<String, Object> map) {
         ReportState.setSdkVersion1("1.1.3");
         ReportState.setFrameRate(3);
-        PlatformCompat.application = application;
+        PlatformCompat.context = PlatformCompat.appContext = PlatformCompat.application = application;
         // Reset so that the kept error is the first bad parameter of this call.
         lastError = null;
-        String logPath = ErrorReporter.getDefaultLogPath();
+        String logPath = ErrorReporter.getLogDir();
         // A wrong type for any option is recorded and its default kept; init carries on.
         if (map != null && map.containsKey("logFilePath")) {
             if (map.get("logFilePath") instanceof String) {
@@ -119,7 +119,7 @@ public class SdkPlayer extends PlaySdkManager {
                 recordError("isReport param type is not boolean.");
             }
         }
-        ErrorReporter.setReportEnabled(isReport);
+        ErrorReporter.setUploadErrorFile(isReport);
         if (map != null && map.containsKey("loadCallback")) {
             if (map.get("loadCallback") instanceof YsLoadCallback) {
                 loadCallback = (YsLoadCallback) map.get("loadCallback");

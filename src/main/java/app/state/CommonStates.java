@@ -26,9 +26,23 @@ public class CommonStates {
     private int retryCount = 0;
     private boolean enabled = true;
     private boolean muted = false;
+    private boolean reconnectable = true;
+    private volatile boolean paused = false;
 
     public void onFlag(boolean flag) {
 
+    }
+
+    public boolean isReconnectable() {
+        return reconnectable;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public boolean isDecodePaused() {
+        return paused;
     }
 
     public void setEnabled(boolean enabled) {

@@ -5,6 +5,10 @@ package app.state;
  */
 public class Counter {
     private volatile int value = 0;
+    private volatile int pauseState;
+    private volatile int resumeState;
+    private volatile int stopState;
+    private volatile int releaseState;
 
     public void setValue(int val) {
         value = val;
@@ -12,6 +16,47 @@ public class Counter {
 
     public int getValue() {
         return value;
+    }
+
+    /**
+     * The connection state is the counter's value: 1 reconnecting, 2 connected; reset clears it.
+     */
+    public void setState(int state) {
+        value = state;
+    }
+
+    public int getState() {
+        return value;
+    }
+
+    /**
+     * 1 while the connection is being re-established.
+     */
+    public int getCount() {
+        return value;
+    }
+
+    /**
+     * 1 paused, 2 resumed.
+     */
+    public void setPauseState(int state) {
+        pauseState = state;
+    }
+
+    public int getPauseState() {
+        return pauseState;
+    }
+
+    public void setResumeState(int state) {
+        resumeState = state;
+    }
+
+    public void setStopState(int state) {
+        stopState = state;
+    }
+
+    public void setReleaseState(int state) {
+        releaseState = state;
     }
 
     public void reset() {

@@ -18,6 +18,9 @@ public abstract class BaseConnectionListener implements Connection.ConnectionLis
      public void onCode(int code) {
      }
 
+     public void onStart() {
+     }
+
      public void onDelay(int delay) {
      }
 

@@ -17,6 +17,6 @@ public abstract class Connection {
      }
 
      public interface StatusCallback {
-          void onStatus(Connection connection, int code, String message);
+          void onError(Connection connection, int code, String message);
      }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.gallarel.base.config.SessionInfo;
-import com.gallarel.base.config.StreamEndpoint;
 import com.gallarel.base.platform.PlatformCompat;
 import com.gallarel.base.report.ReportState;
 
@@ -73,7 +72,7 @@ public final class PlayInfo {
                     PlayInfo.StreamInfo[] streamInfos = new PlayInfo.StreamInfo[streamCount];
 
                     for (int index = 0; index < streamCount; ++index) {
-                         StreamEndpoint item = (StreamEndpoint) session.getStreamInfos().get(index);
+                         com.gallarel.base.config.StreamInfo item = session.getStreamInfos().get(index);
                          if (item != null) {
                               PlayInfo.StreamInfo streamInfo = new PlayInfo.StreamInfo();
                               streamInfo.webSocketDomain = item.getWebSocketDomain();

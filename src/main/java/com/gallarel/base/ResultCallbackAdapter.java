@@ -19,12 +19,12 @@ class ResultCallbackAdapter implements ResponseCallback {
                     requestTask.mListener.onData(result, data);
                }
           } catch (Exception e) {
-               ErrorReporter.report(504005, e.getMessage(), requestTask.mErrorCode);
+               ErrorReporter.reportError(504005, e.getMessage(), requestTask.mErrorCode);
           }
      }
 
      @Override
      public void onFailure(String reason) {
-          ErrorReporter.report(504005, reason, requestTask.mErrorCode);
+          ErrorReporter.reportError(504005, reason, requestTask.mErrorCode);
      }
 }

@@ -3,7 +3,7 @@ package com.gallarel.play;
 import app.core.audio.AudioSink;
 import app.core.decoder.AudioDecoder;
 import app.core.decoder.AudioDecoderConfig;
-import app.core.decoder.DecodeCallback;
+import app.core.decode.DecodeCallback;
 
 import java.nio.ByteBuffer;
 

@@ -167,17 +167,17 @@ public class HardDisplay implements VideoDisplay {
 
 				@Override
 				public boolean isNeedRefresh() {
-					return PlayerConfig.isNeedRefresh();
+					return PlayConfig.isNeedRefresh();
 				}
 
 				@Override
 				public int getQualityLevel() {
-					return PlayerConfig.getQualityLevel();
+					return PlayConfig.getQualityLevel();
 				}
 
 				@Override
 				public int getSourceType() {
-					return PlayerConfig.getSourceType();
+					return PlayConfig.getSourceType();
 				}
 
 			});

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.state.Counter;
 
-import com.gallarel.base.report.NetworkUtil;
+import com.gallarel.base.report.DeviceUtils;
 import com.gallarel.log.YSLog;
 
 import java.io.BufferedReader;
@@ -75,7 +75,7 @@ public class NetworkCheckReporter {
      */
     public void startConnection(){
         connectedTime = timeFormat.format(new Date());
-        connectedNetworkType = NetworkUtil.getNetworkType();
+        connectedNetworkType = DeviceUtils.getNetworkName();
         reconnectErrorCodes.clear();
         reconnectNetworkTypes.clear();
     }
@@ -172,7 +172,7 @@ public class NetworkCheckReporter {
         // the same index in the parallel list.
         String reconnectErrorCode = timeFormat.format(new Date()) + "," + errorCode;
         reconnectErrorCodes.add(reconnectErrorCode);
-        reconnectNetworkTypes.add(NetworkUtil.getNetworkType());
+        reconnectNetworkTypes.add(DeviceUtils.getNetworkName());
     }
 
     public void setToken(String token) {
@@ -191,7 +191,7 @@ public class NetworkCheckReporter {
         disconnectErrorCode = this.timeFormat.format(new Date());
         lastErrorCode = errorCode;
         disconnectErrorCode += "," + errorCode;
-        disconnectNetworkType = NetworkUtil.getNetworkType();
+        disconnectNetworkType = DeviceUtils.getNetworkName();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.gallarel.play;
 import android.text.TextUtils;
 
 import com.gallarel.base.PlayInfo;
-import com.gallarel.base.compat.PlatformCompat;
+import com.gallarel.base.platform.PlatformCompat;
 import com.gallarel.log.YSLog;
 
 /**
@@ -32,7 +32,6 @@ public final class PlayConfig extends PlatformCompat {
     private static long readTimeout = 4000;
     private static volatile boolean active = false;
     private static boolean autoReconnect = true;
-    private static boolean debugMode = false;
     private static volatile boolean needRefresh = false;
 
     /**

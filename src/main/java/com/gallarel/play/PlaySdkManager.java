@@ -18,7 +18,7 @@ import app.core.tracking.SdkTracking;
 import app.core.tracking.TrackingData;
 import app.core.tracking.TrackingReporter;
 import app.core.util.HandlerHelper;
-import app.core.util.SoFileUtils;
+import app.util.FileUtils;
 
 import com.gallarel.base.BaseConnectionListener;
 import com.gallarel.base.ErrorHandler;
@@ -139,7 +139,7 @@ public class PlaySdkManager implements ILogTypes {
         trackingData.setSdkVersion(ReportState.getSdkVersion1());
         trackingData.setAppVersion(YSEnv.getInstance().getVersion());
         if (!TextUtils.isEmpty(YSEnv.dataDir)) {
-            String so = SoFileUtils.findSoName(YSEnv.dataDir);
+            String so = FileUtils.findSoName(YSEnv.dataDir);
             if (!TextUtils.isEmpty(so)) {
                 String trackingSoFile = YSEnv.dataDir + "/" + so;
                 trackingData.setSoPath(trackingSoFile);
@@ -295,7 +295,7 @@ public class PlaySdkManager implements ILogTypes {
             if (commonStates != null && commonStates.getEnded()) {
                 if (isTimeOutRelease) {
                     returnWithError = true;
-                } else if (PlayConfig.isRestartErrorCode(String.valueOf(commonStates.getErrCode()))) {
+                } else if (PlayConfig.isSupportedErrorCode(String.valueOf(commonStates.getErrCode()))) {
                     YSLog.i("resume restart, timeoutErrGap： " + timeoutErrGap + ", timeoutPauseGap: " + timeoutPauseGap
                             + ", errorCode: " + commonStates.getErrCode());
                     isNeedRestartHardDecode = true;
@@ -321,7 +321,7 @@ public class PlaySdkManager implements ILogTypes {
             if (dataSourceListener != null && !hasErrCode) {
                 ReportState.setPauseErrCode(errorCode);
                 int errCode = 504002;
-                ErrorReporter.reportCode(errCode);
+                ErrorReporter.reportError(errCode);
                 if (internalListener != null) {
                     internalListener.reportCode(errCode);
                 }
@@ -468,7 +468,7 @@ public class PlaySdkManager implements ILogTypes {
                                         reconnectState = 2;//use h264
                                         TrackingReporter.reportDecodeChange("H264HardDecode", "H264SoftDecode", trackingData);
                                     }
-                                    ErrorReporter.reportCode(errorCode);
+                                    ErrorReporter.reportError(errorCode);
                                     changeDecodeType = true;
                                     // The restart goes through the handler thread. MESSAGE_START
                                     // stops and releases this player, and 500 ms later
@@ -496,7 +496,7 @@ public class PlaySdkManager implements ILogTypes {
                                 } else {
                                     applicationCode = errorCode;
                                 }
-                                ErrorReporter.reportCode(applicationCode);
+                                ErrorReporter.reportError(applicationCode);
                                 // In the H.265 branch applicationCode stays 520006, so the
                                 // listener hears nothing unless the decoder's code is itself
                                 // 520006.
@@ -533,8 +533,8 @@ public class PlaySdkManager implements ILogTypes {
             }
             PlayConfig.setFrameCount(0);
             PlayConfig.setRetryCount(0);
-            PlayConfig.setFirstFrameReceived(false);
-            ReportState.setVideoLevels(videoLevels);
+            PlayConfig.setActive(false);
+            ReportState.setEndpoints(videoLevels);
             saveVideo("/sdcard/matrixTest.H265");
             ret = player.start();
         } else {
@@ -542,7 +542,7 @@ public class PlaySdkManager implements ILogTypes {
         }
         // Called even when the start failed.
         if (dataSourceListener != null) {
-            dataSourceListener.onStartCalled(1);
+            dataSourceListener.onLevel(1);
         }
         YSLog.i("end res: " + ret);
         return ret;
@@ -654,7 +654,7 @@ public class PlaySdkManager implements ILogTypes {
     }
 
     public static void setAppKey(String key) {
-        ErrorReporter.setAppKey(key);
+        ReportState.setCacheKey(key);
     }
 
     public static void setInitMode(int mode) {
@@ -666,7 +666,7 @@ public class PlaySdkManager implements ILogTypes {
      */
     public static void init(final Application application, final String moduleName, final int port, final Boolean isDebug, final ErrorHandler handler,
                             final String mqttUrl, final String mqttUser, final String mqttPass, final Boolean use64bit, final String ytmDir) {
-        ErrorReporter.setYtmDir(ytmDir);
+        ErrorReporter.setUploadFileName(ytmDir);
         PlaySdkManager.setInitMode(3);
         initSdkInternal(application, moduleName, port, isDebug, new ErrorHandler() {
             @Override
@@ -700,9 +700,9 @@ public class PlaySdkManager implements ILogTypes {
             }
             return;
         }
-        PlatformCompat.application = application;
-        ErrorReporter.setReportUrl("https://collector.example/bd-collector/deme/collect.html");
-        ErrorReporter.setYtmDir(ytmDir);
+        PlatformCompat.context = PlatformCompat.appContext = PlatformCompat.application = application;
+        ErrorReporter.setFileUrl("https://collector.example/bd-collector/deme/collect.html");
+        ErrorReporter.setUploadFileName(ytmDir);
         // Without a module path and without client-managed libraries, SoLoader loads the library
         // and the result arrives later through initCallBack.
         if (!sLoadSystemLib && TextUtils.isEmpty(moduleName)) {
@@ -733,7 +733,7 @@ public class PlaySdkManager implements ILogTypes {
                     }
 
                     if (errorCode != 0) {
-                        ErrorReporter.reportWithInfo(500001, message);
+                        ErrorReporter.reportError(500001, message);
                     } else {
                         initialized = true;
                     }
@@ -761,7 +761,7 @@ public class PlaySdkManager implements ILogTypes {
             e.printStackTrace();
             String errorInfo = "errCode：-12, info: can't find so";
             ReportState.setIpAddress(ReportCodes.getMessage(8));
-            ErrorReporter.reportWithInfo(500001, errorInfo);
+            ErrorReporter.reportError(500001, errorInfo);
             if (handler != null) {
                 handler.handleError(500001, errorInfo);
             }
@@ -870,7 +870,7 @@ public class PlaySdkManager implements ILogTypes {
             YSLog.i("setParams failed content: " + content);
             int pauseState = (null != commonStates && commonStates.getCounter() != null ? commonStates.getCounter().getPauseState() : 0);
             if (pauseState != 1) {
-                ErrorReporter.reportWithInfo(errorCode, content);
+                ErrorReporter.reportError(errorCode, content);
                 if (internalListener != null) {
                     internalListener.reportCode(errorCode);
                 }
@@ -926,7 +926,7 @@ public class PlaySdkManager implements ILogTypes {
             if (!webrtcExceptionReported) {
                 webrtcExceptionReported = true;
                 int code = 504008;
-                ErrorReporter.reportWithType(code, message, 1);
+                ErrorReporter.reportError(code, message, 1);
                 YSLog.ex("JNICallJavaException", exception);
                 if (internalListener != null) {
                     internalListener.reportCode(code);
@@ -1411,7 +1411,7 @@ public class PlaySdkManager implements ILogTypes {
                     switchToSoftDecode();
                     break;
                 case MESSAGE_ARL_REPORT:
-                    ErrorReporter.flush();
+                    ErrorReporter.ensureH265Reported();
                     break;
                 case MESSAGE_STOP:
                     internalStop();
@@ -1502,7 +1502,7 @@ public class PlaySdkManager implements ILogTypes {
                         level.getResolutionLevel(),
                         level.getVideoQuality(),
                         level.getMaxFps(),
-                        level.getLevelType(),
+                        level.getVideoQuality(),
                         level.getEncodeType(),
                         level.getBitrate());
             }

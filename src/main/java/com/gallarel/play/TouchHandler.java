@@ -72,7 +72,7 @@ public class TouchHandler {
                 || (event.getAction () == MotionEvent.ACTION_UP))
                 && ((event.getToolType (0) == MotionEvent.TOOL_TYPE_MOUSE)
                 || (event.getToolType (0) == MotionEvent.TOOL_TYPE_FINGER)))
-                && PlayerConfig.isDebugMode ();
+                && PlayConfig.isDebugMode ();
 		if (mouseClick) {
 			int mouseEvent = 2;
 			// On a press, the cursor is first placed at the touch point (code 24) and then the
@@ -106,7 +106,7 @@ public class TouchHandler {
 				|| (action == MotionEvent.ACTION_MOVE
 				&& (event.getToolType(0) == MotionEvent.TOOL_TYPE_MOUSE
 						|| event.getToolType(0) == MotionEvent.TOOL_TYPE_FINGER)))
-				&& PlayerConfig.isDebugMode();
+				&& PlayConfig.isDebugMode();
 		if (mouseMove) {
 			action = MotionEvent.ACTION_HOVER_MOVE;
 			YSLog.d(16, "mouse move1 x: " + pointerX[0]
@@ -135,7 +135,7 @@ public class TouchHandler {
 	}
 
 	/**
-	 * Scales view pixels by ratio. With PlayerConfig enabled, a landscape video is treated as
+	 * Scales view pixels by ratio. With PlayConfig enabled, a landscape video is treated as
 	 * portrait. Portrait without fixSize swaps the axes: with a 1080x1920 view, a 720x1280 video
 	 * and a touch at (270, 480), the ratios are 0.25 and 0.25, giving x = 720*0.75 = 540 and y =
 	 * 1280*0.25 = 320.
@@ -145,7 +145,7 @@ public class TouchHandler {
 		int svHeight = view.getHeight ();
 		int vWidth = videoSize.x;
 		int vHeight = videoSize.y;
-		if (PlayerConfig.isEnabled () && vWidth > vHeight) {
+		if (PlayConfig.isEnabled () && vWidth > vHeight) {
 			vWidth = videoSize.y;
 			vHeight = videoSize.x;
 		}
@@ -181,7 +181,7 @@ public class TouchHandler {
 
 	/**
 	 * Returns true only when an absolute cursor position was sent. Nothing is sent while the
-	 * button is held, or when both axes moved less than PlayerConfig.priority and under 22500 ms
+	 * button is held, or when both axes moved less than PlayConfig.priority and under 22500 ms
 	 * have passed. An idle period longer than getTimeout forces a resync.
 	 */
 	private boolean adjustMouseCursor(int action, int[] x, int[] y) {
@@ -192,16 +192,16 @@ public class TouchHandler {
 		YSLog.d(16, "adjustMouseCursor gap: " + timeGap
 				+ ", mIsMouseFirstMove: " + mouseFirstMove + ", buttons: "
 				+ action + ", gapX: " + timeGapX + ", gapY: " + timeGapY
-				+ ", time1: " + PlayerConfig.priority + ", time2: " + PlayerConfig.getTimeout ()
+				+ ", time1: " + PlayConfig.priority + ", time2: " + PlayConfig.getTimeout ()
 				+ ", mMouseHandlerTime: " + mouseHandlerTime
 				+ ", mIsMouseLeftDown: " + mouseLeftDown);
 		// 如果移动距离和空闲时间都很小，不做位置校准
 		if (mouseLeftDown
-				|| (timeGapX < PlayerConfig.priority
-						&& timeGapY < PlayerConfig.priority && timeGap < 22500)) {
+				|| (timeGapX < PlayConfig.priority
+						&& timeGapY < PlayConfig.priority && timeGap < 22500)) {
 			return false;
 		}
-		if (timeGap > PlayerConfig.getTimeout()) {
+		if (timeGap > PlayConfig.getTimeout()) {
 			mouseFirstMove = true;
 			mouseHandlerTime = System.currentTimeMillis();
 		}

@@ -18,14 +18,15 @@ import com.gallarel.base.capture.CaptureController;
 import com.gallarel.base.platform.PlatformCompat;
 import com.gallarel.base.report.ErrorReporter;
 import com.gallarel.base.report.ReportState;
-import com.gallarel.base.report.ReportUtils;
+import com.gallarel.base.report.ReconnectFlags;
+import com.gallarel.base.report.ReportEncoder;
 import com.gallarel.log.YSLog;
 import com.gallarel.webrtc.AndroidVideoDecoder;
 
 import app.core.media.AvCallback;
-import app.core.tracking.TrackingUtils;
-import app.core.util.HandlerUtils;
-import app.core.decoder.format.VideoFormat;
+import analytics.sdk.tracking.TrackingUtils;
+import app.core.util.HandlerHelper;
+import app.media.tcp.TcpVideoFormat;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -256,7 +257,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
             byte[] csd = {};
             ArrayList<byte[]> csdList = new ArrayList<>(1);
             csdList.add(csd);
-            setAudioFormat(AudioConfig.createAudioFormat(MIMETYPE_AUDIO_AAC, channelCount, sampleRate, bitRate, csdList));
+            setAudioFormat(AudioConfig.create(MIMETYPE_AUDIO_AAC, channelCount, sampleRate, bitRate, csdList));
             if (mOnAudioStreamChangedListener != null) {
                 mOnAudioStreamChangedListener.onAudioStreamChanged(this);
             }
@@ -292,8 +293,8 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                     baseInfo.setDecodeType("H265HardDecode");
                 }
             } else {
-                sps = PlayConfig.toParameterSet(csd0);
-                pps = PlayConfig.toParameterSet(csd1);
+                sps = PlayConfig.prependStartCode(csd0);
+                pps = PlayConfig.prependStartCode(csd1);
                 sDecodeMimeType = "";
                 if (baseInfo != null) {
                     baseInfo.setDecodeType("H264HardDecode");
@@ -307,7 +308,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                 decoderChanged = !TextUtils.isEmpty(mLastDecodeMimeType);
                 mLastDecodeMimeType = sDecodeMimeType;
                 if (internalListener != null) {
-                    internalListener.onDecodeMimeTypeChanged(mLastDecodeMimeType);
+                    internalListener.reportWarning(mLastDecodeMimeType);
                 }
             }
             ArrayList<byte[]> csdList = new ArrayList<>(2);
@@ -316,7 +317,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
             ReportState.setResolution(videoWidth + "" + videoHeight);
             PlayConfig.setVideoWidth(videoWidth);
             PlayConfig.setVideoHeight(videoHeight);
-            setTcpVideoFormat(VideoFormat.createVideoFormat(sDecodeMimeType, videoWidth, videoHeight, 0.0F, csdList));
+            setTcpVideoFormat(TcpVideoFormat.createVideoFormat(sDecodeMimeType, videoWidth, videoHeight, 0.0F, csdList));
             if (mEventHandler != null) {
                 Message message = mEventHandler.obtainMessage();
                 message.what = PLAY_RESOLUTION_CHANGED;
@@ -325,14 +326,14 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                 mEventHandler.sendMessage(message);
             }
             if (videoWidth <= videoHeight) {
-                rotation = PlayConfig.getRotation();
+                rotation = PlayConfig.getPendingCount();
             }
             if (mOnVideoStreamChangedListener != null) {
                 YSLog.d(20, "nativeOnVideoStreamChanged videoWidth: " + videoWidth + ", videoHeight: " + videoHeight);
                 mOnVideoStreamChangedListener.onVideoStreamChanged(this, rotation);
             }
             if (mOnVideoStreamChangedListener != null) {
-                mOnVideoStreamChangedListener.onVideoSizeChanged(this, videoWidth, videoHeight, decoderChanged);
+                mOnVideoStreamChangedListener.onVideoStreamInfoChanged(this, videoWidth, videoHeight, decoderChanged);
             }
             return;
         }
@@ -345,7 +346,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
      */
     private void onGameScreenshotsNative(byte[] name, byte[] data) {
         if (mListener != null) {
-            mListener.onScreenshot(new String(name), data);
+            mListener.onData(new String(name), data);
         }
     }
 
@@ -421,10 +422,10 @@ public class YSDataSource extends DataSource implements TouchEventListener {
     public void handleDisconnect(int errCode, String errMsg) {
         isErrCodeReport = true;
         if (internalListener != null) {
-            internalListener.onDisconnectError(errCode);
+            internalListener.reportCode(errCode);
         }
         if (mListener != null) {
-            mListener.onConnectionStateChanged(false, errCode, errMsg);
+            mListener.onFlagCodeText(false, errCode, errMsg);
         }
     }
 
@@ -814,7 +815,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                 ReportState.setElapsedTime(currTime);
                 ReportState.setPauseCount(0);
             }
-            ErrorReporter.reportEvent("reconnectInfo");
+            ErrorReporter.reportStat("reconnectInfo");
         }
     }
 
@@ -922,7 +923,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                     }
                     if (dataSource != null && dataSource.mListener != null) {
 
-                        ReportUtils.markReconnect(true);
+                        ReconnectFlags.setRetryPending(true, ReportState.getWidth());
                         dataSource.onReconnect(msg.arg1, msg.arg2);
                     }
                     break;
@@ -961,7 +962,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                     msg.arg1 = msg.arg1 % 2;
                     PlayConfig.setPendingCount(msg.arg1);
                     if (dataSource.mOnVideoStreamChangedListener != null) {
-                        AudioConfig vf = dataSource.videoFormat;
+                        TcpVideoFormat vf = dataSource.getTcpVideoFormat();
                         if(vf != null && vf.width > vf.height) {
                             YSLog.d(20,"PLAY_ONSCREENROTATION width：" + vf.width + ", height: "  + vf.height);
                             dataSource.mOnVideoStreamChangedListener.onVideoStreamChanged(dataSource, 1);
@@ -976,7 +977,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                     break;
                 case PLAY_ONINFO: {
                     String info = (String) msg.obj;
-                    ReportState.setOmxMode(ReportUtils.parseOmxMode(info));
+                    ReportState.setOmxMode(ReportEncoder.encode(info));
                     if(dataSource != null) {
                         TrackingUtils.recordTag(dataSource.sdkTrackingData, info);
                         if (dataSource.mApiLevel == 3 || dataSource.mApiLevel == 4) {
@@ -1013,9 +1014,9 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                     }
                     break;
                 case PLAY_ONCONTROLVIDEO_RES:
-                    if (msg.arg1 > 0 && ReportUtils.isValidWidth(msg.arg1)) {
+                    if (msg.arg1 > 0 && ReconnectFlags.isStateChanged(msg.arg1)) {
                         ReportState.setWidth(msg.arg1);
-                        ErrorReporter.reportEvent("videoInfo");
+                        ErrorReporter.reportStat("videoInfo");
                     }
                     if (dataSource.mListener != null) {
                         dataSource.mListener.onPairChanged(msg.arg1, msg.arg2);
@@ -1561,19 +1562,19 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                 for(int i = 0; i < configs.length; i++){
                     EncodeConfig config = configs[i];
                     if(config != null) {
-                        config.checkInterval = 150;
-                        config.checkThreshold = 100;
+                        config.maxDelay = 150;
+                        config.minDelay = 100;
                         byteBuffer.putInt(config.getWidth());
-                        byteBuffer.putInt(config.getLevel());
+                        byteBuffer.putInt(config.getResolutionLevel());
                         byteBuffer.putInt(config.getMaxFps());
-                        byteBuffer.putInt(config.getBitRate());
-                        byteBuffer.putInt(config.getBitRate());
+                        byteBuffer.putInt(config.getBitrate());
+                        byteBuffer.putInt(config.getBitrate());
                         byteBuffer.putInt(config.getEncodeType());
                         byteBuffer.putInt(config.getHeight());
                         byteBuffer.putInt(config.getGop());
-                        byteBuffer.putInt(config.getCheckInterval());
-                        byteBuffer.putInt(config.getMinFps());
-                        byteBuffer.putInt(config.checkThreshold);
+                        byteBuffer.putInt(config.getMaxDelay());
+                        byteBuffer.putInt(config.minFps);
+                        byteBuffer.putInt(config.minDelay);
                         count++;
                     }
                 }
@@ -1600,9 +1601,9 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                 PlayInfo.StreamInfo[] streams = playInfo.getStreams();
                 if (streams != null && streams.length > 0) {
                     PlayInfo.StreamInfo stream = streams[0];
-                    if (stream != null && !TextUtils.isEmpty(stream.host) && stream.port > 0) {
-                        ip = stream.host;
-                        port = stream.port;
+                    if (stream != null && !TextUtils.isEmpty(stream.tcpDomain) && stream.tcpPort > 0) {
+                        ip = stream.tcpDomain;
+                        port = stream.tcpPort;
                         mProtocolType = "";
                     }
                 }
@@ -1610,9 +1611,9 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                 PlayInfo.StreamInfo[] streams = playInfo.getStreams();
                 if (streams != null && streams.length > 0) {
                     PlayInfo.StreamInfo stream = streams[0];
-                    if (stream != null && stream.wsEnabled && !TextUtils.isEmpty(stream.wsHost) && stream.wsPort > 0) {
-                        ip = stream.wsHost;
-                        port = stream.wsPort;
+                    if (stream != null && stream.valid && !TextUtils.isEmpty(stream.webSocketDomain) && stream.webSocketPort > 0) {
+                        ip = stream.webSocketDomain;
+                        port = stream.webSocketPort;
                     }
                 }
                 protocol = mUseWs ? 0 : 1;
@@ -1625,7 +1626,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                 mApiLevel = 4;
                 mProtocolType = "";
             }
-            ReportState.setProtocolType(mProtocolType);
+            ReportState.setRtmpUrl(mProtocolType);
             int channelClass = commonStates != null ? commonStates.getRetryCount() : 0;
             int ret = setLoginParams(ip, port, playInfo.getUserId(), channelClass,
                     playInfo.getSessionId(), playInfo.getInstanceNo(), "1.1.3", 2, 0, "", 1);
@@ -1645,7 +1646,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                 if (configs != null && configs.length > 0 && configs[0] != null) {
                     streamWidth = configs[0].width;
                     streamHeight = configs[0].height;
-                    bitRate = configs[0].bitRate;
+                    bitRate = configs[0].bitrate;
                 }
 
                 if (!PlatformCompat.isLegacy() && appStreamParam != null) {
@@ -1654,7 +1655,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                     streamHeight = appStreamParam.height;
                     maxFph = appStreamParam.maxFps;
                     minFph = appStreamParam.minFps;
-                    bitRate = appStreamParam.bitRate;
+                    bitRate = appStreamParam.bitrate;
                     gop = appStreamParam.gop;
                     videoQuality = 1;
                 }
@@ -1802,7 +1803,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
         if (mForeGroundTimeOut <= 0 && mBackgroundTimeOut <= 0) {
             return;
         }
-        HandlerUtils.post(mTimeOutHandler = new Handler(mHandlerThread.getLooper()) {
+        HandlerHelper.sendEmptyMessage(mTimeOutHandler = new Handler(mHandlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);

@@ -83,7 +83,7 @@ public class YSEnv {
             // dataPath is replaced by the default path.
             if (!TextUtils.isEmpty(customPath)) {
                 if (!TextUtils.isEmpty(dataPath)) {
-                    dataPath = ErrorReporter.getDefaultPath();
+                    dataPath = ErrorReporter.getLogDir();
                 }
                 logToFile = true;
                 logLevel = 1;
@@ -91,7 +91,7 @@ public class YSEnv {
             try {
                 if (logToFile) {
                     if (dataPath == null) {
-                        dataPath = ErrorReporter.getDefaultPath();
+                        dataPath = ErrorReporter.getLogDir();
                     }
                     // A trailing slash is stripped so the later dataPath + "/" + name does not
                     // double it, e.g. "logs/" becomes "logs".

@@ -14,8 +14,8 @@ import com.gallarel.log.YSLog;
 import com.gallarel.videorender.BaseRenderer;
 import com.gallarel.videorender.RenderOutput;
 
-import app.core.stats.TrackingUtil;
-import app.core.util.HandlerUtil;
+import analytics.sdk.tracking.TrackingUtils;
+import app.core.util.HandlerHelper;
 import app.core.decode.DecodeCallback;
 import app.core.decode.DecodeResult;
 import app.core.decode.HardDecoder;
@@ -103,8 +103,8 @@ public class YSPlayerHardImpl extends YSPlayer {
                     // surface, or until started goes false.
                     if (mSurfaceView == null || mSurfaceView.getSurface() == null) {
                         // surface not ready yet, retry shortly
-                        Message m = HandlerUtil.obtainMessage(handler, PLAYER_VIDOESTREAM_START, msg.arg1, msg.arg2);
-                        HandlerUtil.sendDelayed(handler, m, 10);
+                        Message m = HandlerHelper.obtainMessage(handler, PLAYER_VIDOESTREAM_START, msg.arg1, msg.arg2);
+                        HandlerHelper.sendMessageDelayed(handler, m, 10);
                         break;
                     }
 
@@ -191,7 +191,7 @@ public class YSPlayerHardImpl extends YSPlayer {
                         });
 
                         decoder.setSurface(mSurfaceView.getSurface());
-                        HandlerUtil.removeMessages(handler, PLAYER_DECODE_ONCE);
+                        HandlerHelper.removeMessages(handler, PLAYER_DECODE_ONCE);
                     }
 
                     if (mSurfaceView != null) {
@@ -210,7 +210,7 @@ public class YSPlayerHardImpl extends YSPlayer {
                         decoder.stop();
                         decoder = null;
                     }
-                    HandlerUtil.sendEmpty(handler, PLAYER_DECODE_ONCE);
+                    HandlerHelper.sendEmptyMessage(handler, PLAYER_DECODE_ONCE);
                     break;
                 }
                 case PLAYER_DECODE_ONCE: {
@@ -239,8 +239,8 @@ public class YSPlayerHardImpl extends YSPlayer {
                 }
                 // startTime is reset on start and each time a frame is fed to the decoder. If no
                 // frame arrives within the heartbeat interval and PlayConfig is still not active,
-                // error 504001 is raised once (guarded by hasError) and playback stops. The error
-                // is reported outward only when the channel id is not 1.
+                // error 504001 is raised once (guarded by getEnded) and playback stops. The error
+                // is reported outward only while no reconnect is under way (counter not 1).
                 case PLAYER_CHECK_NO_VIDEO: {
                     long internal = System.currentTimeMillis() - startTime;
                     long heartbeat = PlayConfig.getHeartbeatInterval();
@@ -252,14 +252,14 @@ public class YSPlayerHardImpl extends YSPlayer {
                             YSLog.i(TAG, "no video data timeout: " + heartbeat);
                             if (!PlayConfig.isActive() && listener != null) {
                                 if (mDataSource != null && mDataSource.commonStates != null) {
-                                    if (!mDataSource.commonStates.hasError()) {
-                                        mDataSource.commonStates.setError(504001);
+                                    if (!mDataSource.commonStates.getEnded()) {
+                                        mDataSource.commonStates.setErrCode(504001);
                                         int channelID = 0;
-                                        if (mDataSource.commonStates.getChannelInfo() != null) {
-                                            channelID = mDataSource.commonStates.getChannelInfo().getChannelId();
+                                        if (mDataSource.commonStates.getCounter() != null) {
+                                            channelID = mDataSource.commonStates.getCounter().getCount();
                                         }
                                         if (channelID != 1) {
-                                            ErrorReporter.report(504001);
+                                            ErrorReporter.reportError(504001);
                                             if (mDataSource != null && mDataSource.internalListener != null) {
                                                 mDataSource.internalListener.reportCode(504001);
                                             }
@@ -282,7 +282,7 @@ public class YSPlayerHardImpl extends YSPlayer {
                     // the next check runs in 3800 ms. Checks stop being queued once PlayConfig is
                     // active.
                     if (heartbeat > internal && !PlayConfig.isActive()) {
-                        HandlerUtil.sendEmptyDelayed(handler, PLAYER_CHECK_NO_VIDEO, heartbeat - internal);
+                        HandlerHelper.sendEmptyMessageDelayed(handler, PLAYER_CHECK_NO_VIDEO, heartbeat - internal);
                     }
                     break;
                 }
@@ -353,7 +353,7 @@ public class YSPlayerHardImpl extends YSPlayer {
         // While no video has become active, pausing queues an immediate no-video check.
         if (!PlayConfig.isActive()) {
             YSLog.i("pause PLAYER_CHECK_NO_VIDEO");
-            HandlerUtil.sendEmpty(handler, PLAYER_CHECK_NO_VIDEO);
+            HandlerHelper.sendEmptyMessage(handler, PLAYER_CHECK_NO_VIDEO);
         }
     }
 
@@ -369,9 +369,9 @@ public class YSPlayerHardImpl extends YSPlayer {
         lastRenderTime = -1;
         if (!PlayConfig.isActive()) {
             YSLog.i("resume PLAYER_CHECK_NO_VIDEO");
-            HandlerUtil.sendEmpty(handler, PLAYER_CHECK_NO_VIDEO);
+            HandlerHelper.sendEmptyMessage(handler, PLAYER_CHECK_NO_VIDEO);
             // One check runs now, and another runs after a full heartbeat interval.
-            HandlerUtil.sendEmptyDelayed(handler, PLAYER_CHECK_NO_VIDEO, PlayConfig.getHeartbeatInterval());
+            HandlerHelper.sendEmptyMessageDelayed(handler, PLAYER_CHECK_NO_VIDEO, PlayConfig.getHeartbeatInterval());
         }
     }
 
@@ -401,8 +401,8 @@ public class YSPlayerHardImpl extends YSPlayer {
             lastRenderTime = -1;
             // This immediate check finds almost no time elapsed and queues itself again for the
             // rest of the interval.
-            HandlerUtil.sendEmpty(handler, PLAYER_CHECK_NO_VIDEO);
-            HandlerUtil.sendEmptyDelayed(handler, PLAYER_CHECK_NO_VIDEO, PlayConfig.getHeartbeatInterval());
+            HandlerHelper.sendEmptyMessage(handler, PLAYER_CHECK_NO_VIDEO);
+            HandlerHelper.sendEmptyMessageDelayed(handler, PLAYER_CHECK_NO_VIDEO, PlayConfig.getHeartbeatInterval());
             return ret;
         }
     }
@@ -436,7 +436,7 @@ public class YSPlayerHardImpl extends YSPlayer {
                 mSurfaceView.setKeyEventHandler(null);
             }
 
-            HandlerUtil.removeMessages(handler, PLAYER_QUIT);
+            HandlerHelper.removeMessages(handler, PLAYER_QUIT);
 
             // wait for the handler thread to clear "started", giving up after 3 s
             if (handler != null) {
@@ -483,7 +483,7 @@ public class YSPlayerHardImpl extends YSPlayer {
 
         if (handler != null) {
             // Drops all queued messages before the thread is quit.
-            HandlerUtil.removeAll(handler, null);
+            HandlerHelper.removeCallbacksAndMessages(handler);
             handler = null;
         }
 
@@ -517,7 +517,7 @@ public class YSPlayerHardImpl extends YSPlayer {
     @Override
     public void removeFirstFrameTimeout() {
         // Queues an immediate no-video check only.
-        HandlerUtil.sendEmpty(handler, PLAYER_CHECK_NO_VIDEO);
+        HandlerHelper.sendEmptyMessage(handler, PLAYER_CHECK_NO_VIDEO);
     }
 
     /**
@@ -593,7 +593,7 @@ public class YSPlayerHardImpl extends YSPlayer {
                                     // Records the interval between successful decodes. The first
                                     // decode after start or resume only sets the baseline.
                                     int diff = (int) (currentTime - lastRenderTime);
-                                    TrackingUtil.record(mDataSource.sdkTrackingData, diff);
+                                    TrackingUtils.addFrameInterval(mDataSource.sdkTrackingData, diff);
                                 }
                                 lastRenderTime = currentTime;
                             }
@@ -609,7 +609,7 @@ public class YSPlayerHardImpl extends YSPlayer {
             nextTime = 20;
         }
 
-        HandlerUtil.sendWithArg(handler, PLAYER_DECODE_ONCE, nextTime);
+        HandlerHelper.sendEmptyMessageDelayed(handler, PLAYER_DECODE_ONCE, nextTime);
     }
 
     /**
@@ -621,7 +621,7 @@ public class YSPlayerHardImpl extends YSPlayer {
 
         @Override
         public void onAudioStreamChanged(DataSource dataSource) {
-            HandlerUtil.sendEmptyDelayed(handler, PLAYER_AUDIOSTREAM_CHANGED, 5);
+            HandlerHelper.sendEmptyMessageDelayed(handler, PLAYER_AUDIOSTREAM_CHANGED, 5);
         }
 
         @Override
@@ -651,10 +651,10 @@ public class YSPlayerHardImpl extends YSPlayer {
             }
 
             if (handler != null) {
-                Message m = HandlerUtil.obtainMessage(handler, PLAYER_VIDOESTREAM_START, videoWidth, videoHeight);
+                Message m = HandlerHelper.obtainMessage(handler, PLAYER_VIDOESTREAM_START, videoWidth, videoHeight);
                 // The flag in obj decides whether PLAYER_VIDOESTREAM_START rebuilds the decoder.
                 m.obj = bStart;
-                HandlerUtil.sendDelayed(handler, m, 0);
+                HandlerHelper.sendMessageDelayed(handler, m, 0);
             }
         }
     }

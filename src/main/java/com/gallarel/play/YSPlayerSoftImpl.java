@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.util.HandlerUtils;
+import app.core.util.HandlerHelper;
 import com.gallarel.base.OrientationController;
 import com.gallarel.base.report.ErrorReporter;
 import com.gallarel.log.YSLog;
@@ -217,7 +217,7 @@ public class YSPlayerSoftImpl extends YSPlayer implements YSViewDisplay.Rotation
             }
             // Queued events are dropped so none is handled after stop. handleMessage also discards
             // events while started is false.
-            HandlerUtils.removeMessages(mEventHandler, null);
+            HandlerHelper.removeCallbacksAndMessages(mEventHandler);
             started = false;
         }
         YSLog.i(TAG, "id:" + mId + ", stop.");
@@ -326,8 +326,8 @@ public class YSPlayerSoftImpl extends YSPlayer implements YSViewDisplay.Rotation
                         if (msg.obj instanceof String) {
                             reason = (String) msg.obj;
                         }
-                        ErrorReporter.report(msg.arg1, reason);
-                        owner.mOnPlayerErrorListener.onPlayerError(owner, msg.arg1, reason);
+                        ErrorReporter.reportError(msg.arg1, reason);
+                        owner.mOnPlayerErrorListener.onError(owner, msg.arg1, reason);
                     }
                     break;
                 case YSPLAYER_ON_VIDEOSIZE_CHANGED:
@@ -349,7 +349,7 @@ public class YSPlayerSoftImpl extends YSPlayer implements YSViewDisplay.Rotation
         @Override
         public void onAudioStreamChanged(final DataSource source) {
             // A 5 ms delayed message moves audio player creation onto the handler thread.
-            HandlerUtils.sendDelayed(mEventHandler, PLAYER_AUDIOSTREAM_CHANGED, 5);
+            HandlerHelper.sendEmptyMessageDelayed(mEventHandler, PLAYER_AUDIOSTREAM_CHANGED, 5);
         }
     }
 }

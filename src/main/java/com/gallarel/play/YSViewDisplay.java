@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.Surface;
 
-import app.core.util.HandlerUtils;
+import app.core.util.HandlerHelper;
 
 import com.gallarel.base.BaseConnectionListener;
 import com.gallarel.base.OrientationController;
@@ -77,8 +77,8 @@ public class YSViewDisplay implements VideoDisplay {
      * nothing if no view has been set.
      */
     private void nativePostRender() {
-        if (PlayerConfig.isActive()) {
-            PlayerConfig.setActive(true);
+        if (PlayConfig.isActive()) {
+            PlayConfig.setActive(true);
         }
         if (tcpVideoRender != null) {
             tcpVideoRender.requestRender();
@@ -183,7 +183,7 @@ public class YSViewDisplay implements VideoDisplay {
             videoSize.set(width, height);
             ReportState.setResponseResolution(width + " x " + height);
             if (mYSDataSourceListener != null) {
-                mYSDataSourceListener.onVideoSizeChanged(width, height);
+                mYSDataSourceListener.onSize(width, height);
             }
             return true;
         }
@@ -195,17 +195,17 @@ public class YSViewDisplay implements VideoDisplay {
     }
 
     /**
-     * While PlayerConfig is not active, pausing cancels the no-video check and resuming schedules
+     * While PlayConfig is not active, pausing cancels the no-video check and resuming schedules
      * it again one heartbeat interval later.
      */
     @Override
     public void pauseOrResume(boolean isResume) {
         rendering = isResume;
-        if (!PlayerConfig.isActive()) {
+        if (!PlayConfig.isActive()) {
             YSLog.i("pauseOrResume isResume " + isResume);
-            HandlerUtils.removeMessages(mEventHandler, YSDISPLAY_CHECK_NO_VIDEO);
+            HandlerHelper.removeMessages(mEventHandler, YSDISPLAY_CHECK_NO_VIDEO);
             if (isResume) {
-                HandlerUtils.sendMessageDelayed(mEventHandler, YSDISPLAY_CHECK_NO_VIDEO, PlayerConfig.getHeartbeatInterval());
+                HandlerHelper.sendEmptyMessageDelayed(mEventHandler, YSDISPLAY_CHECK_NO_VIDEO, PlayConfig.getHeartbeatInterval());
             }
         }
     }
@@ -275,7 +275,7 @@ public class YSViewDisplay implements VideoDisplay {
                 mHandlerEvent = new TouchHandler((YSDataSource) keyEventHandler, lock, keyEvent, tcpVideoRender);
                 mLastDecodeVideoTime = System.currentTimeMillis();
                 if (mEventHandler != null) {
-                    HandlerUtils.sendMessageDelayed(mEventHandler, YSDISPLAY_CHECK_NO_VIDEO, PlayerConfig.getHeartbeatInterval());
+                    HandlerHelper.sendEmptyMessageDelayed(mEventHandler, YSDISPLAY_CHECK_NO_VIDEO, PlayConfig.getHeartbeatInterval());
                 }
             }
         }
@@ -362,14 +362,14 @@ public class YSViewDisplay implements VideoDisplay {
                     }
                     break;
                 // A timeout needs all of these: the gap has reached one heartbeat interval, a
-                // listener exists, the stream has not ended, and PlayerConfig is not active.
+                // listener exists, the stream has not ended, and PlayConfig is not active.
                 case YSDISPLAY_CHECK_NO_VIDEO:
                     // 如果很久没有收到数据，则该报错
                     long gap = System.currentTimeMillis() - mLastDecodeVideoTime;
-                    long timeout = PlayerConfig.getHeartbeatInterval();
+                    long timeout = PlayConfig.getHeartbeatInterval();
                     if (gap >= timeout && (mYSDataSourceListener != null)
                             && (ysDataSource != null && ysDataSource.commonStates != null && !ysDataSource.commonStates.getEnded())
-                            && (!PlayerConfig.isActive())) {
+                            && (!PlayConfig.isActive())) {
                         if (ysDataSource != null && ysDataSource.commonStates != null) {
                             ysDataSource.commonStates.setErrCode(504001);
                         }
@@ -387,7 +387,7 @@ public class YSViewDisplay implements VideoDisplay {
                             // 报错
                             ErrorReporter.reportError(errCode);
                             if (ysDataSource != null && ysDataSource.internalListener != null) {
-                                ysDataSource.internalListener.onError(errCode);
+                                ysDataSource.internalListener.reportCode(errCode);
                             }
                             mYSDataSourceListener.onFlagCode(false, errCode);
                         }
@@ -399,8 +399,8 @@ public class YSViewDisplay implements VideoDisplay {
                         // and a gap of 4000 ms means a recheck in 6000 ms. If the gap is already
                         // past the interval but another condition failed, nothing is scheduled.
                         if (timeout > gap && null != mEventHandler) {
-                            if (!PlayerConfig.isActive()) {
-                                HandlerUtils.sendMessageDelayed(mEventHandler, YSDISPLAY_CHECK_NO_VIDEO, timeout - gap);
+                            if (!PlayConfig.isActive()) {
+                                HandlerHelper.sendEmptyMessageDelayed(mEventHandler, YSDISPLAY_CHECK_NO_VIDEO, timeout - gap);
                             }
                         }
                     }

@@ -52,12 +52,12 @@ public class VideoLevelParser {
                                 videoParam = new EncodeConfig();
                                 videoParam.width = algorithmVideoParam.getWidth();
                                 videoParam.height = algorithmVideoParam.getHeight();
-                                videoParam.fps = algorithmVideoParam.getFps();
+                                videoParam.minFps = algorithmVideoParam.getFps();
                                 // maxFps equals fps, so there is no headroom above the requested
                                 // rate.
                                 videoParam.maxFps = algorithmVideoParam.getFps();
                                 videoParam.bitrate = algorithmVideoParam.getBitrate();
-                                videoParam.quality = algorithmVideoParam.getQuality();
+                                videoParam.videoQuality = algorithmVideoParam.getQuality();
                                 videoLevels[index] = videoParam;
                                 ++index;
                             }

@@ -752,7 +752,7 @@ public class YsSdk implements IBaseInfo {
                             if (connectInstanceNum > 1 && (result == 0 || result > 100)) {
                                 ReportState.setStatusCode(connectInstanceNum);
                                 ReportState.setStartTime(System.currentTimeMillis());
-                                ErrorReporter.reportEvent("aPaasBindDevicesReconnectSuccess");
+                                ErrorReporter.reportStat("aPaasBindDevicesReconnectSuccess");
                             } else if (result < 0) {
                                 if (connectInstanceNum <= CONNECT_INSTANCE_MAX_NUM) {
                                     reconnectInstance(callType);
@@ -854,26 +854,26 @@ public class YsSdk implements IBaseInfo {
             return;
         }
 
-        // The setters above startPlay are applied before the session starts. Those after it are
-        // applied only once startPlay has returned 0.
+        // The setters above setContentParams are applied before the session starts. Those after it are
+        // applied only once setContentParams has returned 0.
         if (playSdkManager != null) {
             playSdkManager.setNoVideoDataTimeout(noVideoDataTimeout);
-            playSdkManager.setGameScreenRotate(gameScreenRotate);
-            playSdkManager.setAutoSwitchDecodeMode(autoSwitchDecodeMode);
-            playSdkManager.setForcePortrait(forcePortrait);
+            playSdkManager.setJDebugOutput(gameScreenRotate);
+            playSdkManager.setHardDecodeRestart(autoSwitchDecodeMode);
+            PlatformCompat.setForcePortrait(forcePortrait);
             playSdkManager.setDefaultRotation(defaultRotation);
-            playSdkManager.setUseSdkCollectAudio(useSdkCollectAudio);
-            playSdkManager.setUseSdkCollectVideo(useSdkCollectVideo);
+            playSdkManager.setRenderEnabled(useSdkCollectAudio);
+            playSdkManager.setVideoMuted(useSdkCollectVideo);
             if (!TextUtils.isEmpty(logSource)) {
                 PlaySdkManager.setAppKey(logSource);
             }
             playSdkManager.setListener(mYSDataSourceListener);
             playSdkManager.setStreamProfile(width, height, fps, bitrate);
             playSdkManager.setForceEncodeType(forceEncodeType);
-            playSdkManager.setProtocolMode(protocolMode);
-            playSdkManager.setEvaData(evaData);
+            playSdkManager.setLogLevel(protocolMode);
+            playSdkManager.setStatsEnabled(evaData);
             Log.d(TAG, "playCloudPhone, useSSL=" + useSSL);
-            int ret = playSdkManager.startPlay(content, useSWDecode, mPckName, apiLevel, useSSL ? 1 : 0,
+            int ret = playSdkManager.setContentParams(content, useSWDecode, mPckName, apiLevel, useSSL ? 1 : 0,
                     display, mYSDataSourceListener);
             // A result of -2 returns with no callback, report or flag code. Any other non-zero
             // result fails with 502005.
@@ -896,10 +896,10 @@ public class YsSdk implements IBaseInfo {
             }
 
             playSdkManager.setBusinessType(businessType);
-            playSdkManager.setAutoControlQuality(autoControlQuality);
-            playSdkManager.setTimeOuts(foregroundTimeOut, backgroundTimeOut);
+            playSdkManager.setAutoQualityEnabled(autoControlQuality);
+            playSdkManager.setNoOpsTimeout(foregroundTimeOut, backgroundTimeOut);
             playSdkManager.setVideoLevels(videoLevels);
-            playSdkManager.setCheckYuvCut(checkYuvCut);
+            playSdkManager.setTrackingEnabled(checkYuvCut);
 
             playSdkManager.setAudioEnabled(isAudioPlay);
             playSdkManager.setAutoTcp(autoTcp);
@@ -908,8 +908,8 @@ public class YsSdk implements IBaseInfo {
 
             // baseStop uses isStartPlay to decide whether to report the end of play.
             isStartPlay = true;
-            ErrorReporter.reportEvent("START_PLAY");
-            ErrorReporter.flush();
+            ErrorReporter.reportStat("START_PLAY");
+            ErrorReporter.ensureH265Reported();
 
             PlaySdkManager.setLogEnabled(sdkHandleNotSupportVideo);
 
@@ -1122,12 +1122,12 @@ public class YsSdk implements IBaseInfo {
     /**
      * Stops the session and drops the callback, the play manager and the activity. playSdkManager
      * is only created in the constructor, so after this every command on this instance does
-     * nothing, and a later start never reaches startPlay.
+     * nothing, and a later start never reaches setContentParams.
      */
     protected void baseStop() {
         if (playSdkManager != null) {
-            playSdkManager.stopSession();
-            playSdkManager.setProtocolMode(3);
+            playSdkManager.stopAsync();
+            playSdkManager.setLogLevel(3);
         }
 
         // onStop is sent before the callback reference is dropped below.
@@ -1146,9 +1146,9 @@ public class YsSdk implements IBaseInfo {
         if (isStartPlay) {
             ReportState.setLastTimestamp(System.currentTimeMillis());
             if (receiveFirstFrame) {
-                ErrorReporter.reportEvent("END_PLAY");
+                ErrorReporter.reportStat("END_PLAY");
             } else if (ReportState.getErrCode() <= 0) {
-                ErrorReporter.reportErrorWithMode(504006,
+                ErrorReporter.reportError(504006,
                         PlaySdkManager.isSoftwareDecode() ? 1 : 2);
             }
             isStartPlay = false;
@@ -1191,7 +1191,7 @@ public class YsSdk implements IBaseInfo {
      */
     public static void preLoad(final Application app, final HashMap info) {
         // preLoad clears the source type, which initPhone and initGame set again.
-        ErrorReporter.setSourceType(null);
+        ErrorReporter.setSource(null);
         H265Sdk.init(app, info);
     }
 
@@ -1276,7 +1276,7 @@ public class YsSdk implements IBaseInfo {
 
     @Override
     public void initPhone(HashMap info) {
-        ErrorReporter.setSourceType("CLOUD_PHONE");
+        ErrorReporter.setSource("CLOUD_PHONE");
         baseInit(CALL_TYPE_CLOUD_PHONE, info);
     }
 
@@ -1339,7 +1339,7 @@ public class YsSdk implements IBaseInfo {
     @Override
     public void sendString(String text) {
         if (playSdkManager != null) {
-            playSdkManager.sendText(text);
+            playSdkManager.sendString(text);
         }
     }
 
@@ -1403,7 +1403,7 @@ public class YsSdk implements IBaseInfo {
 
     @Override
     public void initGame(HashMap<String, Object> info) {
-        ErrorReporter.setSourceType("CLOUD_APP");
+        ErrorReporter.setSource("CLOUD_APP");
         baseInit(CALL_TYPE_CLOUD_GAME, info);
     }
 

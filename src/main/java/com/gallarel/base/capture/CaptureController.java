@@ -15,7 +15,7 @@ import android.view.Window;
 
 import com.gallarel.base.config.AvResponseBean;
 import com.gallarel.base.config.MediaConfig;
-import com.gallarel.base.util.PlatformCompat;
+import com.gallarel.base.platform.PlatformCompat;
 import com.gallarel.log.YSLog;
 
 /**

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.gallarel.base.codec.CodecSupport;
-import com.gallarel.base.EncodeConfig;
+import com.gallarel.base.PlayInfo.EncodeConfig;
 import com.gallarel.base.platform.PlatformCompat;
 
 /**
@@ -574,6 +574,14 @@ public class ErrorReporter {
         } catch (Exception e) {
         }
         return frc;
+    }
+
+    /**
+     * A log path set apart from the one given at load, which forces file logging; none is set in
+     * this SDK.
+     */
+    public static String getCustomPath() {
+        return null;
     }
 
     public static String getSource() {

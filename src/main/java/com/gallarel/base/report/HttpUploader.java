@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.UUID;
 
-import sdk.log.util.LogFileUtil;
+import app.util.FileUtils;
 
 /**
  * Sends report fields, and optionally one log file, as a multipart/form-data POST.
@@ -36,7 +36,7 @@ public class HttpUploader {
             // appended.
             String logFile = param.get(logFileField);
             String type = param.get("type");
-            String logFileName = LogFileUtil.getLogFileName(logFile);
+            String logFileName = FileUtils.findLatestFile(logFile);
             final String statusInfoForLogFile = logFile + logFileName;
             // Both entries are removed from the caller's map, so they are not sent as form fields
             // and are gone from the map after the call.

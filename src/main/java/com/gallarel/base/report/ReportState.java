@@ -3,7 +3,7 @@ package com.gallarel.base.report;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.gallarel.base.EncodeConfig;
+import com.gallarel.base.PlayInfo.EncodeConfig;
 
 import org.json.JSONObject;
 
@@ -461,6 +461,10 @@ public class ReportState {
 
     public static void setElapsedTime(long elapsedTime) {
         ReportState.elapsedTime = elapsedTime;
+    }
+
+    public static void setResolution(String requestResolution) {
+        ReportState.requestResolution = requestResolution;
     }
 
     public static void setResponseResolution(String responseResolution) {

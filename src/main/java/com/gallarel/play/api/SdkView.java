@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.gallarel.base.capture.CaptureController;
-import com.gallarel.base.compat.PlatformCompat;
+import com.gallarel.base.platform.PlatformCompat;
 import com.gallarel.log.YSLog;
 import com.gallarel.play.YSVideoDisplay;
 import com.gallarel.videorender.TcpVideoRender;

@@ -14,7 +14,7 @@ import com.gallarel.base.PlayInfo;
 import com.gallarel.base.init.WebrtcInitializer;
 import com.gallarel.base.platform.PlatformCompat;
 import com.gallarel.base.report.ErrorReporter;
-import com.gallarel.base.report.ErrorTexts;
+import com.gallarel.base.report.ReportCodes;
 import com.gallarel.base.report.ReportEncoder;
 import com.gallarel.base.report.ReportState;
 import com.gallarel.log.YSLog;
@@ -307,9 +307,9 @@ public class WebrtcDataSource extends YSDataSource implements SignalingCallback,
     }
 
     public static void init(Application application, int protocalType, boolean loadSos, boolean sp, String key, String truth, String token, Boolean using64BitSo, ErrorHandler handler) {
-        PlatformCompat.application = application;
+        PlatformCompat.context = PlatformCompat.appContext = PlatformCompat.application = application;
         // 设置错误上报接口地址
-        ErrorReporter.setReportUrl("https://report.example/bd-collector/deme/collect.html");
+        ErrorReporter.setFileUrl("https://report.example/bd-collector/deme/collect.html");
         // On success the client library is initialized before the caller's handler runs.
         initWebrtc(application, key, truth, token, using64BitSo, 1, null, new ErrorHandler() {
             @Override
@@ -331,7 +331,7 @@ public class WebrtcDataSource extends YSDataSource implements SignalingCallback,
             }
             return;
         }
-        PlatformCompat.application = application;
+        PlatformCompat.context = PlatformCompat.appContext = PlatformCompat.application = application;
 
         // Load-only mode just loads the native library and skips the initializer.
         if (loadSoOnly) {
@@ -340,7 +340,7 @@ public class WebrtcDataSource extends YSDataSource implements SignalingCallback,
                 Log.d("YSDataSourceWebrtc", "loadSo, jingle_peerconnection_so ok!");
             } catch (Throwable e) {
                 e.printStackTrace();
-                ReportState.setIpAddress(ErrorTexts.fromCode(8));
+                ReportState.setIpAddress(ReportCodes.getMessage(8));
                 ErrorReporter.reportError(500001, "errCode：-12, info: can't find so");
                 if (null != handler) {
                     handler.handleError(500001, "errCode：-12, info: can't find so");

@@ -1,5 +1,7 @@
 package com.gallarel.sdk.base;
 
+import java.util.HashMap;
+
 /**
  * Plain int codes; changing a value changes what every comparison against it matches.
  */
@@ -58,4 +60,64 @@ public interface IBaseInfo {
     public static final int SENSOR_TYPE_STEP_DETECTOR = 215;    //步伐检测器
     public static final int SENSOR_TYPE_PRESSURE = 216;         //气压传感器
     public static final int SENSOR_TYPE_COMPASS = 217;          //指南针
+
+    void openMic();
+
+    void openCamera();
+
+    void reconnect();
+
+    void volumeUp();
+
+    void volumeDown();
+
+    void volumeOn();
+
+    void volumeOff();
+
+    boolean isVolumeOn();
+
+    void startPhone(String accessKey, String accessSecretKey);
+
+    void stopPhone();
+
+    void initPhone(HashMap info);
+
+    void back();
+
+    void home();
+
+    void menu();
+
+    void resume();
+
+    void pause();
+
+    String getInstanceNo();
+
+    String getClientTicket();
+
+    void sendCopy(String text);
+
+    void sendString(String text);
+
+    void setStreamProfile(int width, int height, int fps, int bitrate);
+
+    String getVersion();
+
+    int sendGps(float latitude, float longitude);
+
+    int sendSensor(int type, float x, float y, float z);
+
+    int sendTransMsg(String extra, String msg);
+
+    void setBottomBarVisibility(int visibility);
+
+    int getBottomBarVisibility();
+
+    void initGame(HashMap<String, Object> info);
+
+    void startGame(String accessKey, String accessSecretKey);
+
+    void stopGame();
 }
