@@ -1,9 +1,13 @@
 // Stand-in for the WebRTC engine (repackaged as com.gallarel.webrtc, native in libjingle_peerconnection_so):
-// the peer connection of an answering client. It answers a remote offer, takes remote candidates,
-// reports ICE connected with the remote stream once the descriptions and a remote candidate are
-// in, and delivers stats counted from the frames that reach its video track.
+// the peer connection of an answering client. It answers a remote offer, gathers one host
+// candidate (a UDP port bound on the loopback), takes remote candidates, reports ICE connected
+// with the remote stream once the descriptions and a remote candidate are in, and delivers stats
+// counted from the frames that reach its video track.
 package com.gallarel.webrtc;
 
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,6 +70,7 @@ public class PeerConnection {
     private SessionDescription localDescription;
     private IceConnectionState iceState = IceConnectionState.NEW;
     private MediaStream remoteStream;
+    private DatagramSocket hostSocket;
 
     PeerConnection(Observer observer, DefaultVideoDecoderFactory decoderFactory) {
         this.observer = observer;
@@ -106,6 +111,7 @@ public class PeerConnection {
         localDescription = sdp;
         observer.onSignalingChange(SignalingState.STABLE);
         sdpObserver.onSetSuccess();
+        gatherHostCandidate(sdp.description);
         connectIfReady();
     }
 
@@ -145,10 +151,30 @@ public class PeerConnection {
     }
 
     public void close() {
+        if (hostSocket != null) {
+            hostSocket.close();
+        }
         if (iceState != IceConnectionState.CLOSED) {
             iceState = IceConnectionState.CLOSED;
             observer.onIceConnectionChange(IceConnectionState.CLOSED);
         }
+    }
+
+    private void gatherHostCandidate(String sdp) {
+        if (hostSocket != null) {
+            return;
+        }
+        observer.onIceGatheringChange(IceGatheringState.GATHERING);
+        try {
+            hostSocket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+            int midStart = sdp.indexOf("a=mid:");
+            String mid = midStart < 0 ? "0" : sdp.substring(midStart + 6).split("\\r?\\n", 2)[0].trim();
+            observer.onIceCandidate(new IceCandidate(mid, 0, "candidate:1 1 udp 2122260223 "
+                    + hostSocket.getLocalAddress().getHostAddress() + " " + hostSocket.getLocalPort() + " typ host"));
+        } catch (SocketException e) {
+            hostSocket = null;
+        }
+        observer.onIceGatheringChange(IceGatheringState.COMPLETE);
     }
 
     private void connectIfReady() {
