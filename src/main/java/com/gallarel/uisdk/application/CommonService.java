@@ -526,10 +526,11 @@ public class CommonService {
 
     // 构建签名请求头：hmacSha256(时间戳#请求体sha256, secretKey)
     private HashMap<String, String> buildHeaderMap(BaseReq req, String timestamp) {
-        // disableHtmlEscaping keeps characters such as '<' or '&' literal in the hashed JSON. Gson
-        // drops null fields by default, so unset fields do not change the hash. Example: timestamp
-        // "1000" gives the signed text "1000#" followed by the body hash.
-        String requestBodySha256 = Utils.sha256Hex(new GsonBuilder().disableHtmlEscaping().create().toJson(req));
+        // The hashed JSON is the body as sent: Retrofit's GsonConverterFactory.create() writes it
+        // with a default Gson, which escapes characters such as '<' or '&'. Gson drops null fields
+        // by default, so unset fields do not change the hash. Example: timestamp "1000" gives the
+        // signed text "1000#" followed by the body hash.
+        String requestBodySha256 = Utils.sha256Hex(new Gson().toJson(req));
         String sign = Utils.hmacSha256Hex(timestamp + "#" + requestBodySha256, tmpAccessSecretKey);
         HashMap<String, String> headersMap = new HashMap<>();
         // The header names must match what the server expects for the access key, timestamp and

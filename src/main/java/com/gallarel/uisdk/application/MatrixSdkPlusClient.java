@@ -462,13 +462,13 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
     FileCheckRsp rsp = commonService.checkApp(checkAppBO);
     // The CHECK step always reports step 1 of total, whatever the index.
     listener.progress(UpProgressEnum.CHECK, "文件上传检查完成", total, 1);
-    LogKit.i(this.getClass(), "上传检查结果，code={}, msg={}，内容={}", rsp.getCode(), rsp.getMsg(),
-        rsp.getData().toString());
     String fileIconPath;
     String filePath;
-    // A failed check is returned as is. It is not a FileUploadRsp, so the caller counts the
-    // package as failed.
-    if (rsp != null && rsp.getCode() == 0) {
+    // A failed check, or a package on the blacklist (safeCheck false), is returned as is. It is
+    // not a FileUploadRsp, so the caller counts the package as failed.
+    if (rsp != null && rsp.getCode() == 0 && rsp.getData().isSafeCheck()) {
+      LogKit.i(this.getClass(), "上传检查结果，code={}, msg={}，内容={}", rsp.getCode(), rsp.getMsg(),
+          rsp.getData().toString());
       fileIconPath = rsp.getData().getFileIconPath();
       filePath = rsp.getData().getFilePath();
       // 没有上传过
@@ -663,10 +663,13 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
   public void clarity(ClarityEnum clarityEnum) {
     if (ysSdk != null) {
       // ClarityKit maps the enum to width, height, frame rate and bitrate. Nothing changes before
-      // the SDK has loaded.
+      // the SDK has loaded. The level is saved as the float-ball menu saves its choice (the
+      // enum's order is the menu's level index), so the menu highlights it.
       ClarityKit.Clarity clarity = ClarityKit.getClarity(clarityEnum);
       ysSdk.setStreamProfile(clarity.getWidth(), clarity.getHeight(), clarity.getFrameRate(),
           clarity.getBitRate());
+      DataKit.setConf(activity, R.string.group_api_conf_clear, R.string.group_api_conf_key_clear,
+          clarityEnum.ordinal());
     }
   }
   

@@ -681,9 +681,8 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
                     uploadBtn.setEnabled(false);
                     break;
                 }
-                // Sent after a blacklist rejection, an instance upload or an instant transfer,
-                // whether or not it succeeded. Failures in the config, file, finish or icon stages
-                // send nothing, so the entry stays selected and the button stays locked.
+                // Sent when an entry's chain ends: a blacklist rejection, an instance upload or an
+                // instant transfer, whether or not it succeeded, or a failure at any earlier step.
                 case 11: {//上传成功后需要剔除选中
                     String packageName = msg.obj.toString();
                     YS_UploadActivity.this.selected.remove(packageName);//上传成功后 移除选中
@@ -704,7 +703,7 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
 
     /**
      * Asks the server whether the entry may be uploaded. A null result means rspValidate has
-     * already shown the error, and the chain stops.
+     * already shown the error, and the chain stops with the entry released.
      */
     private class AppBlackListChkTask extends AsyncTask<Object, Void, FileCheckRsp> implements Serializable {
         AppInfo appInfo;
@@ -756,6 +755,8 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
                     msg.obj = appInfo.getPackageName();
                     statusHandler.sendMessage(msg);
                 }
+            } else {
+                statusHandler.sendMessage(statusHandler.obtainMessage(11, appInfo.getPackageName()));
             }
         }
 
@@ -763,8 +764,8 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
     }
 
     /**
-     * Fetches the upload config. The chain stops silently if rspValidate fails, because it has
-     * already posted the toast.
+     * Fetches the upload config. If rspValidate fails, it has already posted the toast, and the
+     * chain stops with the entry released.
      */
     private class UploadConfTask extends AsyncTask<Object, Void, FileUpConfRsp> implements Serializable {
         AppInfo appInfo;
@@ -788,6 +789,8 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
             if (result != null) {
                 new UploadFileTask().execute(result, appInfo);
 
+            } else {
+                statusHandler.sendMessage(statusHandler.obtainMessage(11, appInfo.getPackageName()));
             }
         }
     }
@@ -824,6 +827,7 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
             } else {
                 Message msg = statusHandler.obtainMessage(1, "文件上传异常，分片标识[" + chunkId + "]");
                 statusHandler.sendMessage(msg);
+                statusHandler.sendMessage(statusHandler.obtainMessage(11, appInfo.getPackageName()));
             }
         }
     }
@@ -854,6 +858,7 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
             if (result == 0) {
                 Message msg = statusHandler.obtainMessage(1, "文件完成通知失败");
                 statusHandler.sendMessage(msg);
+                statusHandler.sendMessage(statusHandler.obtainMessage(11, appInfo.getPackageName()));
             } else {
                 new UploadIconTask().execute(fileUpConf, appInfo);
             }
@@ -886,6 +891,7 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
             } else {
                 Message msg = statusHandler.obtainMessage(1, "ICON上传失败");
                 statusHandler.sendMessage(msg);
+                statusHandler.sendMessage(statusHandler.obtainMessage(11, appInfo.getPackageName()));
             }
         }
     }

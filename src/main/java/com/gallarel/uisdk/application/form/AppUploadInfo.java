@@ -14,6 +14,10 @@ public class AppUploadInfo implements Serializable {
         return packageName;
     }
 
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
     public String getApkPath() {
         return apkPath;
     }

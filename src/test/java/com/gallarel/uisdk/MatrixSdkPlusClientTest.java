@@ -1,0 +1,178 @@
+package com.gallarel.uisdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.gallarel.play.api.BottomBar;
+import com.gallarel.uisdk.application.CommonService;
+import com.gallarel.uisdk.application.MatrixSdkPlusClient;
+import com.gallarel.uisdk.application.form.AppUploadInfo;
+import com.gallarel.uisdk.application.form.FileTypeEnum;
+import com.gallarel.uisdk.application.form.Page;
+import com.gallarel.uisdk.application.form.ResultType;
+import com.gallarel.uisdk.application.form.SdkResult;
+import com.gallarel.uisdk.application.form.UploadRecord;
+import com.gallarel.uisdk.bean.AuthInfo;
+import com.gallarel.uisdk.bo.FileUpConfBO;
+import com.gallarel.uisdk.remote.rsp.RebootRsp;
+import com.gallarel.uisdk.remote.rsp.ResetRsp;
+import com.gallarel.uisdk.remote.rsp.TaskResultRsp;
+import com.gallarel.uisdk.utils.DataKit;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.zip.ZipFile;
+
+import server.CloudPhoneServer;
+
+/** MatrixSdkPlusClient's jobs for its caller: U1, U2, U7, U8 and U9's service calls. */
+public class MatrixSdkPlusClientTest extends UiSdkTestBase {
+
+    @Test
+    public void initWithStyleShowsTheFloatBallAndTheKeys() {
+        init(server.baseUrl());
+        assertEquals(List.of("init"), events);
+        assertEquals(server.baseUrl(), DataKit.getConf(activity, R.string.group_api_conf, R.string.api_conf_host, ""));
+        assertEquals("10001", DataKit.getConf(activity, R.string.group_api_auth, R.string.sdk_client_uid_key, ""));
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        int before = windows.getViews().size();
+        MatrixSdkPlusClient.me().getFloatBall().show();
+        assertEquals(before + 1, windows.getViews().size());
+        assertEquals(View.VISIBLE, sdkView.getBottomBarVisibility());
+        BottomBar bar = sdkView.getBottomBar();
+        int[] icons = {R.drawable.fanhui, R.drawable.home, R.drawable.menu};
+        for (int i = 0; i < 3; i++) {
+            View key = bar.getChildAt(2 * i + 1);
+            assertEquals(icons[i], shadowOf(key.getBackground()).getCreatedFromResId());
+            key.performClick();
+        }
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void startTakesTheSecurityKeys() throws Exception {
+        startSession(server.baseUrl());
+        AuthInfo auth = DataKit.getAuthInfo(activity);
+        assertTrue(auth.getClientTicket().startsWith("-1-"));
+        assertEquals(server.keys.get(auth.getAccessKey()).secret, auth.getAccessSecretKey());
+    }
+
+    @Test
+    public void rebootResetAndTaskGoThroughTheService() throws Exception {
+        startSession(server.baseUrl());
+        List<SdkResult<?>> results = new ArrayList<>();
+        MatrixSdkPlusClient.me().reboot(results::add);
+        await(() -> results.size() == 1);
+        MatrixSdkPlusClient.me().reset(results::add);
+        await(() -> results.size() == 2);
+        long reboot = ((RebootRsp.RspData) results.get(0).getData()).getTaskId();
+        long reset = ((ResetRsp.RspData) results.get(1).getData()).getTaskId();
+        assertEquals("reboot done", server.tasks.get(reboot).executeMsg);
+        assertEquals("reset done", server.tasks.get(reset).executeMsg);
+        MatrixSdkPlusClient.me().task(reset, results::add);
+        await(() -> results.size() == 3);
+        assertEquals(0, results.get(2).getCode());
+        assertEquals("success", ((TaskResultRsp.RspData) results.get(2).getData()).getTaskStatus());
+    }
+
+    @Test
+    public void unreachableServiceAnswersEveryCall() throws Exception {
+        startSession("http://127.0.0.1:1");
+        List<Object> results = new ArrayList<>();
+        MatrixSdkPlusClient.me().reboot(results::add);
+        await(() -> results.size() == 1);
+        assertEquals(502004, ((SdkResult<?>) results.get(0)).getCode());
+        MatrixSdkPlusClient.me().getUploadRecord(20, 1, results::add);
+        await(() -> results.size() == 2);
+        assertEquals(0L, (long) ((Page<?>) results.get(1)).getTotal());
+    }
+
+    @Test
+    public void requestsAreSignedWithTheSecret() throws Exception {
+        startSession(server.baseUrl());
+        AuthInfo auth = DataKit.getAuthInfo(activity);
+        FileUpConfBO conf = new FileUpConfBO();
+        conf.setFileName("Tom & Jerry's <2>");
+        conf.setMd5("0");
+        assertEquals(0, new CommonService(auth).fileUpConf(conf).getCode());
+        auth.setAccessSecretKey("wrong");
+        assertEquals(CloudPhoneServer.BAD_SIGN, new CommonService(auth).fileUpConf(conf).getCode());
+    }
+
+    @Test
+    public void uploadAppSendsTheApkThenTransfersItInstantly() throws Exception {
+        startSession(server.baseUrl());
+        File apk = installApp("com.example.notes", "Notes", (1 << 20) + 4096);
+        AppUploadInfo info = new AppUploadInfo();
+        info.setApkPath(apk.getPath());
+        assertEquals(List.of("com.example.notes"), upload(FileTypeEnum.APK, info).get(ResultType.success));
+        CloudPhoneServer.Upload sent = server.uploads.values().stream().filter(u -> u.file != null).findFirst().get();
+        assertEquals(2, sent.parts.size());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(apk.toPath()), sent.file);
+        assertTrue(sent.icon.length > 0);
+
+        int uploads = server.uploads.size();
+        info = new AppUploadInfo();
+        info.setPackageName("com.example.notes");
+        assertEquals(List.of("com.example.notes"), upload(FileTypeEnum.APP, info).get(ResultType.success));
+        assertEquals(uploads, server.uploads.size());
+        assertEquals(List.of("Notes", "Notes"), server.records.stream().map(r -> r.fileName).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void uploadAppCountsRefusedPackagesAsFailed() throws Exception {
+        HttpServer blacklist = blacklistService();
+        startSession("http://127.0.0.1:" + blacklist.getAddress().getPort());
+        installApp("com.example.notes", "Notes", 100);
+        AppUploadInfo info = new AppUploadInfo();
+        info.setPackageName("com.example.notes");
+        assertEquals(List.of("com.example.notes"), upload(FileTypeEnum.APP, info).get(ResultType.fail));
+        blacklist.stop(0);
+
+        startSession(server.baseUrl());
+        server.keys.clear();
+        assertEquals(List.of("com.example.notes"), upload(FileTypeEnum.APP, info).get(ResultType.fail));
+    }
+
+    @Test
+    public void uploadRecordPagesTheInstanceHistory() throws Exception {
+        startSession(server.baseUrl());
+        for (String status : new String[]{"success", "fail"}) {
+            CloudPhoneServer.Record record = new CloudPhoneServer.Record();
+            record.instanceNo = "CP10001";
+            record.fileName = "Notes";
+            record.executeStatus = status;
+            record.taskResult = "安装包损坏";
+            server.records.add(record);
+        }
+        List<Page<UploadRecord>> pages = new ArrayList<>();
+        MatrixSdkPlusClient.me().getUploadRecord(20, 1, pages::add);
+        await(() -> pages.size() == 1);
+        assertEquals(server.records.size(), (long) pages.get(0).getTotal());
+        assertEquals(List.of("处理失败 安装包损坏", "处理成功 安装成功"), pages.get(0).getData().stream().limit(2)
+                .map(r -> r.getExecuteStatus() + " " + r.getTaskResult()).collect(Collectors.toList()));
+    }
+
+    /** uploadApp blocks, so a caller runs it off the main thread, as SdkPlusActivity's UploadTask does. */
+    private Map<ResultType, List<String>> upload(FileTypeEnum type, AppUploadInfo info) throws Exception {
+        List<Map<ResultType, List<String>>> result = new ArrayList<>();
+        Thread thread = new Thread(() -> result.add(MatrixSdkPlusClient.me().uploadApp(type, (step, text, a, b) -> { }, info)));
+        thread.start();
+        thread.join();
+        return result.get(0);
+    }
+}
