@@ -197,7 +197,7 @@ public class CloudFragment extends BaseFragment<FragmentCloudBinding, CloudViewM
                         // With no devices the user is sent to buy one instead of opening
                         // multi-device renewal.
                         if (DeviceManager.getInstance().getPhoneList() == null || DeviceManager.getInstance().getPhoneList().size() == 0) {
-                            TwoButtonAlertDialog.showDialog(requireActivity(), "提示", "你尚未拥有云手机，请先购买云手机吧。", getString(R.string.confirm), getString(com.armcloudtest.cloudphone.R.string.cancel), () -> buyDevice());
+                            TwoButtonAlertDialog.showDialog(requireActivity(), "提示", "你尚未拥有云手机，请先购买云手机吧。", getString(R.string.confirm), getString(com.gallarel.oem.basemodule.R.string.cancel), () -> buyDevice());
                         } else {
                             addTimeDeviceMult();
                         }
@@ -454,7 +454,7 @@ public class CloudFragment extends BaseFragment<FragmentCloudBinding, CloudViewM
 
     private void showModifyNameDialog(int index, InstancePhoneRes.InstancePhone bean) {
         String name = bean.getInstanceName();
-        twoBtnEdtAlertDialog = TwoBtnEdtAlertDialog.showDialog(requireActivity(), "修改备注", name, "请输入名字", getString(R.string.confirm), getString(com.armcloudtest.cloudphone.R.string.cancel), () -> {
+        twoBtnEdtAlertDialog = TwoBtnEdtAlertDialog.showDialog(requireActivity(), "修改备注", name, "请输入名字", getString(R.string.confirm), getString(com.gallarel.oem.basemodule.R.string.cancel), () -> {
             // Empty names are rejected with a toast and the dialog result is dropped. Otherwise
             // the rename goes to the view model with the tapped index.
             String newName = twoBtnEdtAlertDialog.getEdtText();

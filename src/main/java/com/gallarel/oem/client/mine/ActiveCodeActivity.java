@@ -88,7 +88,7 @@ public class ActiveCodeActivity extends BaseActivity<ActivityActiveCodeBinding, 
             }else {
                 // The message depends on whether the user owns any cloud phones at all.
                 TwoButtonAlertDialog.showDialog(this,"",DeviceManager.getInstance().getPhoneList().size() == 0 ? "你尚未拥有云手机，请先去购买云手机" : "你尚未拥有与激活码相同规则的云手机，请先去购买云手机",
-                        "购买云手机", getString(com.armcloudtest.cloudphone.R.string.cancel),() -> {
+                        "购买云手机", getString(com.gallarel.oem.basemodule.R.string.cancel),() -> {
                             // Reads the field again instead of using activationCode, so any edit
                             // made since confirm is used.
                             String activeCode = binding.activieCodeEdt.getText().toString().trim();

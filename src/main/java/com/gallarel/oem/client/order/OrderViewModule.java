@@ -64,7 +64,7 @@ public class OrderViewModule extends BaseViewModel {
      */
     public void getOrderList(RecordAdapter adapter, int page, boolean isLoadMore) {
         RequestBody requestBody = HttpLoginParams.getOrderList(page, pageSize);
-        Observable<OrderRecordRes> observable = getApiService().getOrderList(requestBody);
+        Observable<BaseResponse<OrderRecordRes>> observable = getApiService().getOrderList(requestBody);
         repository.rxSubscribe(observable, new ResultCallback<OrderRecordRes>() {
             @Override
             public void onSuccess(OrderRecordRes value) {
@@ -116,7 +116,7 @@ public class OrderViewModule extends BaseViewModel {
      */
     public void getGoodsSkuList(String goodsType) {
         RequestBody requestBody = HttpLoginParams.getTypeInfoList(goodsType);
-        Observable<ArrayList<GoodPackageBean>> typeListObservable = getApiService().getGoodsSkuList(requestBody);
+        Observable<BaseResponse<ArrayList<GoodPackageBean>>> typeListObservable = getApiService().getGoodsSkuList(requestBody);
         repository.rxSubscribe(typeListObservable, new ResultCallback<ArrayList<GoodPackageBean>>() {
             @Override
             public void onSuccess(ArrayList<GoodPackageBean> value) {
@@ -143,7 +143,7 @@ public class OrderViewModule extends BaseViewModel {
      */
     public void getGoodsInstanceList(long goodsId) {
         RequestBody requestBody = HttpLoginParams.getGoodsInstanceList(goodsId);
-        Observable<ArrayList<InstancePhoneRes.InstancePhone>> instancePhoneResObservable = getApiService().getGoodsInstanceList(requestBody);
+        Observable<BaseResponse<ArrayList<InstancePhoneRes.InstancePhone>>> instancePhoneResObservable = getApiService().getGoodsInstanceList(requestBody);
         repository.rxSubscribe(instancePhoneResObservable, new ResultCallback<ArrayList<InstancePhoneRes.InstancePhone>>() {
             @Override
             public void onSuccess(ArrayList<InstancePhoneRes.InstancePhone> value) {
@@ -174,7 +174,7 @@ public class OrderViewModule extends BaseViewModel {
 
     public void getTypeInfoList(String goodsSkuId) {
         RequestBody requestBody = HttpLoginParams.getTypeInfoList(goodsSkuId);
-        Observable<GoodPackageBean> observable = getApiService().getTypeInfoList(requestBody);
+        Observable<BaseResponse<GoodPackageBean>> observable = getApiService().getTypeInfoList(requestBody);
         repository.rxSubscribe(observable, new ResultCallback<GoodPackageBean>() {
             @Override
             public void onSuccess(GoodPackageBean value) {
@@ -204,7 +204,7 @@ public class OrderViewModule extends BaseViewModel {
      */
     public void getBugPrice(String orderBizType, long goodsId, int goodsCount, List<String> goodsOptions) {
         RequestBody requestBody = HttpLoginParams.calculatePrice(orderBizType, goodsId, goodsCount, goodsOptions);
-        Observable<PriceResBean> priceResBeanObservable = getApiService().calculatePrice(requestBody);
+        Observable<BaseResponse<PriceResBean>> priceResBeanObservable = getApiService().calculatePrice(requestBody);
         repository.rxSubscribe(priceResBeanObservable, new ResultCallback<PriceResBean>() {
             @Override
             public void onSuccess(PriceResBean value) {
@@ -238,7 +238,7 @@ public class OrderViewModule extends BaseViewModel {
 
     public void getPayMode() {
         RequestBody requestBody = HttpLoginParams.getPayMode("1080", "SDK");
-        Observable<ArrayList<PayModeBean>> payModeBeanObservable = getApiService().getPayMode(requestBody);
+        Observable<BaseResponse<ArrayList<PayModeBean>>> payModeBeanObservable = getApiService().getPayMode(requestBody);
         repository.rxSubscribe(payModeBeanObservable, new ResultCallback<ArrayList<PayModeBean>>() {
             @Override
             public void onSuccess(ArrayList<PayModeBean> value) {
@@ -272,7 +272,7 @@ public class OrderViewModule extends BaseViewModel {
      */
     public void orderCreate(String orderBizType, long goodsId, int goodsCount, ArrayList<String> goodsOptions, String instanceSid) {
         RequestBody requestBody = HttpLoginParams.orderCreate(orderBizType, goodsId, goodsCount, goodsOptions, instanceSid);
-        Observable<OrderBean> orderBeanObservable = getApiService().orderCreate(requestBody);
+        Observable<BaseResponse<OrderBean>> orderBeanObservable = getApiService().orderCreate(requestBody);
         repository.rxSubscribe(orderBeanObservable, new ResultCallback<OrderBean>() {
             @Override
             public void onSuccess(OrderBean value) {
@@ -303,7 +303,7 @@ public class OrderViewModule extends BaseViewModel {
 
     public void getPayment(String orderNo, String payMode, String payChannel, String pageReturnUrl) {
         RequestBody requestBody = HttpLoginParams.getPayment(orderNo, payMode, payChannel, pageReturnUrl);
-        Observable<PayMentBean> paymentObservable = getApiService().getPayment(requestBody);
+        Observable<BaseResponse<PayMentBean>> paymentObservable = getApiService().getPayment(requestBody);
         repository.rxSubscribe(paymentObservable, new ResultCallback<PayMentBean>() {
             @Override
             public void onSuccess(PayMentBean value) {
@@ -333,7 +333,7 @@ public class OrderViewModule extends BaseViewModel {
     //获取订单状态
     public void getOrderStatus(String orderNo) {
         RequestBody requestBody = HttpLoginParams.getOrderStatus(orderNo);
-        Observable<OrderStatusBean> orderStatusObservable = getApiService().getOrderStatus(requestBody);
+        Observable<BaseResponse<OrderStatusBean>> orderStatusObservable = getApiService().getOrderStatus(requestBody);
         repository.rxSubscribe(orderStatusObservable, new ResultCallback<OrderStatusBean>() {
             @Override
             public void onSuccess(OrderStatusBean value) {
