@@ -1,0 +1,76 @@
+package com.gallarel.oem.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.gallarel.oem.basemodule.net.NetConfig;
+import com.gallarel.oem.basemodule.net.RetrofitClient;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import server.CloudPhoneServer;
+
+/**
+ * The stand-in service for the app under Robolectric: one per sandbox, started and set as the app's
+ * hosts before the app first reads NetConfig (whose openApiHost is final).
+ */
+public final class StandInService {
+    public static final CloudPhoneServer SERVER = start();
+
+    private StandInService() {
+    }
+
+    private static CloudPhoneServer start() {
+        try {
+            CloudPhoneServer server = new CloudPhoneServer();
+            server.start(0);
+            System.setProperty("client.baseUrl", server.baseUrl());
+            System.setProperty("client.openApiHost", server.baseUrl());
+            NetConfig.BASEURL = server.baseUrl();
+            RetrofitClient.retrofitClient = null;
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs a seed user in with its password, as the service's own client would: {accessToken, refreshToken}. */
+    public static JsonObject login(String phone, String password) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + "/client-api/user/login").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"clientNo\":\"YOUR_APP_ID\",\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("result");
+        }
+    }
+
+    /** Runs the main looper until done holds or timeoutMs has passed; replies from the service come in between. */
+    public static void idleUntil(BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
