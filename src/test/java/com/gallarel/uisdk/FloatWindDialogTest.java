@@ -30,11 +30,9 @@ import java.time.Duration;
 /** The float-ball menu (FloatWindDialog): U3 clarity, U4 reboot, U5 reset, U6 virtual keys, the way to U7. */
 public class FloatWindDialogTest extends UiSdkTestBase {
 
-    private View ball;
-
     @Test
     public void clarityIsSavedAndHighlighted() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         MatrixSdkPlusClient.me().clarity(ClarityEnum.HIGH);
         View menu = openMenu();
         assertEquals(R.drawable.shape_bg_blue_r10, background(menu, R.id.clarity_high));
@@ -54,7 +52,7 @@ public class FloatWindDialogTest extends UiSdkTestBase {
 
     @Test
     public void rebootAsksThenToastsTheTask() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         openMenu().findViewById(R.id.resstart).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否确定重启云手机", this.<TextView>view(confirm, R.id.ys_dialog_msg).getText().toString());
@@ -66,7 +64,7 @@ public class FloatWindDialogTest extends UiSdkTestBase {
 
     @Test
     public void resetCountsDownThenShowsTheTaskResult() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         openMenu().findViewById(R.id.restore_settings).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         TextView ack = confirm.findViewById(R.id.ys_dialog_enter_btn);
@@ -87,7 +85,7 @@ public class FloatWindDialogTest extends UiSdkTestBase {
 
     @Test
     public void virtualKeysHideAndShow() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         View menu = openMenu();
         assertEquals("隐藏虚\n拟键", this.<TextView>view(menu, R.id.display_title).getText().toString());
         menu.findViewById(R.id.hide_virtual_key).performClick();
@@ -100,7 +98,7 @@ public class FloatWindDialogTest extends UiSdkTestBase {
 
     @Test
     public void uploadOpensTheUploadScreen() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         openMenu().findViewById(R.id.upload_apk).performClick();
         assertEquals(YS_UploadActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -120,11 +118,9 @@ public class FloatWindDialogTest extends UiSdkTestBase {
 
     /** A tap on the float ball, as the user opens the menu; returns the menu's view. */
     private View openMenu() {
-        if (ball == null) {
-            ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
-            MatrixSdkPlusClient.me().getFloatBall().show();
-            ball = windows.getViews().get(windows.getViews().size() - 1);
-        }
+        MatrixSdkPlusClient.me().getFloatBall().show();
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        View ball = windows.getViews().stream().filter(v -> v.getClass().getSimpleName().equals("Ball")).findFirst().get();
         shadowOf(Looper.getMainLooper()).idle();
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

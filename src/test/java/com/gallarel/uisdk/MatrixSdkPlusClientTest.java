@@ -43,15 +43,12 @@ import server.CloudPhoneServer;
 public class MatrixSdkPlusClientTest extends UiSdkTestBase {
 
     @Test
-    public void initWithStyleShowsTheFloatBallAndTheKeys() {
-        init(server.baseUrl());
-        assertEquals(List.of("init"), events);
+    public void initWithStyleShowsTheFloatBallAndTheKeys() throws Exception {
+        openCloudPhone();
         assertEquals(server.baseUrl(), DataKit.getConf(activity, R.string.group_api_conf, R.string.api_conf_host, ""));
         assertEquals("10001", DataKit.getConf(activity, R.string.group_api_auth, R.string.sdk_client_uid_key, ""));
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
-        int before = windows.getViews().size();
-        MatrixSdkPlusClient.me().getFloatBall().show();
-        assertEquals(before + 1, windows.getViews().size());
+        assertTrue(windows.getViews().stream().anyMatch(v -> v.getClass().getSimpleName().equals("Ball")));
         assertEquals(View.VISIBLE, sdkView.getBottomBarVisibility());
         BottomBar bar = sdkView.getBottomBar();
         int[] icons = {R.drawable.fanhui, R.drawable.home, R.drawable.menu};
@@ -65,7 +62,7 @@ public class MatrixSdkPlusClientTest extends UiSdkTestBase {
 
     @Test
     public void startTakesTheSecurityKeys() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         AuthInfo auth = DataKit.getAuthInfo(activity);
         assertTrue(auth.getClientTicket().startsWith("-1-"));
         assertEquals(server.keys.get(auth.getAccessKey()).secret, auth.getAccessSecretKey());
@@ -73,7 +70,7 @@ public class MatrixSdkPlusClientTest extends UiSdkTestBase {
 
     @Test
     public void rebootResetAndTaskGoThroughTheService() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         List<SdkResult<?>> results = new ArrayList<>();
         MatrixSdkPlusClient.me().reboot(results::add);
         await(() -> results.size() == 1);
@@ -103,7 +100,7 @@ public class MatrixSdkPlusClientTest extends UiSdkTestBase {
 
     @Test
     public void requestsAreSignedWithTheSecret() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         AuthInfo auth = DataKit.getAuthInfo(activity);
         FileUpConfBO conf = new FileUpConfBO();
         conf.setFileName("Tom & Jerry's <2>");
@@ -115,7 +112,7 @@ public class MatrixSdkPlusClientTest extends UiSdkTestBase {
 
     @Test
     public void uploadAppSendsTheApkThenTransfersItInstantly() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         File apk = installApp("com.example.notes", "Notes", (1 << 20) + 4096);
         AppUploadInfo info = new AppUploadInfo();
         info.setApkPath(apk.getPath());
@@ -143,14 +140,14 @@ public class MatrixSdkPlusClientTest extends UiSdkTestBase {
         assertEquals(List.of("com.example.notes"), upload(FileTypeEnum.APP, info).get(ResultType.fail));
         blacklist.stop(0);
 
-        startSession(server.baseUrl());
+        openCloudPhone();
         server.keys.clear();
         assertEquals(List.of("com.example.notes"), upload(FileTypeEnum.APP, info).get(ResultType.fail));
     }
 
     @Test
     public void uploadRecordPagesTheInstanceHistory() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         for (String status : new String[]{"success", "fail"}) {
             CloudPhoneServer.Record record = new CloudPhoneServer.Record();
             record.instanceNo = "CP10001";

@@ -3,6 +3,7 @@ package com.gallarel.uisdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -12,21 +13,25 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gallarel.oem.basemodule.net.NetConfig;
+import com.gallarel.oem.client.StandInService;
+import com.gallarel.oem.client.contral.SdkPlusActivity;
 import com.gallarel.play.api.SdkView;
 import com.gallarel.uisdk.application.MatrixSdkPlusClient;
 import com.gallarel.uisdk.application.form.SdkInitCallBack;
 import com.gallarel.uisdk.application.form.SdkInitParam;
 import com.gallarel.uisdk.application.form.StyleParam;
+import com.gallarel.uisdk.utils.DataKit;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,25 +81,35 @@ public abstract class UiSdkTestBase {
     protected SdkView sdkView;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new CloudPhoneServer();
-        server.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void startServer() {
+        server = StandInService.SERVER;
     }
 
     @Before
     public void openActivity() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        sdkView = new SdkView(activity);
-        activity.setContentView(sdkView);
     }
 
-    /** SdkPlusActivity.initData: init with its style (bottom bar shown, the float-ball menu). */
+    /**
+     * A cloud phone opened as the app opens it: logged in, the launch extra that CloudFragment
+     * builds, SdkPlusActivity, whose init gets the keys from security-token and starts.
+     */
+    protected SdkPlusActivity openCloudPhone() throws Exception {
+        JsonObject tokens = StandInService.login("13800000001", "abc12345");
+        NetConfig.refreshAndSaveData(tokens.get("accessToken").getAsString(), tokens.get("refreshToken").getAsString());
+        SdkInitParam param = SdkInitParam.builder().uid("10001").instanceNo("CP10001").width(720).height(1280).build();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SdkPlusActivity.class).putExtra("initParam", param);
+        SdkPlusActivity phone = Robolectric.buildActivity(SdkPlusActivity.class, intent).setup().get();
+        activity = phone;
+        sdkView = phone.findViewById(com.gallarel.oem.client.R.id.sdk_plus_view);
+        await(() -> !DataKit.getAuthInfo(phone).getAccessKey().isEmpty());
+        return phone;
+    }
+
+    /** For the rules: SdkPlusActivity's init and start in a plain activity, against another host. */
     protected void init(String openApiHost) {
+        sdkView = new SdkView(activity);
+        activity.setContentView(sdkView);
         SdkInitParam param = SdkInitParam.builder().sdkView(sdkView).instanceNo("CP10001").uid("10001")
                 .openApiHost(openApiHost).loadCallBack(new SdkInitCallBack() {
                     @Override
@@ -134,22 +149,14 @@ public abstract class UiSdkTestBase {
     /** Init, then start with the keys the app gets from security-token for the client ticket. */
     protected void startSession(String openApiHost) throws Exception {
         init(openApiHost);
-        String token = clientApi("user/login", "{\"phone\":\"13800000001\",\"password\":\"abc12345\"}", null)
-                .get("accessToken").getAsString();
-        JsonObject keys = clientApi("instance/security-token", "{\"instanceNo\":\"CP10001\",\"clientTicket\":\""
-                + MatrixSdkPlusClient.me().getClientTicket() + "\"}", token);
+        String body = "{\"instanceNo\":\"CP10001\",\"clientTicket\":\"" + MatrixSdkPlusClient.me().getClientTicket() + "\"}";
+        Request request = new Request.Builder().url(server.baseUrl() + "/client-api/instance/security-token")
+                .header("CLIENT-ACCESS-TOKEN", StandInService.login("13800000001", "abc12345").get("accessToken").getAsString())
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        JsonObject keys = JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string())
+                .getAsJsonObject().getAsJsonObject("result");
         MatrixSdkPlusClient.me().start(activity, keys.get("accessKey").getAsString(),
                 keys.get("accessSecretKey").getAsString());
-    }
-
-    private static JsonObject clientApi(String path, String json, String token) throws Exception {
-        Request.Builder request = new Request.Builder().url(server.baseUrl() + "/client-api/" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) {
-            request.header("CLIENT-ACCESS-TOKEN", token);
-        }
-        String body = new OkHttpClient().newCall(request.build()).execute().body().string();
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("result");
     }
 
     /** A user app installed on the device; its APK (a zip of about size bytes) lies in external storage too. */
@@ -168,8 +175,8 @@ public abstract class UiSdkTestBase {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
-        shadowOf(activity.getPackageManager()).installPackage(info);
-        shadowOf(activity.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
         return apk;
     }
 

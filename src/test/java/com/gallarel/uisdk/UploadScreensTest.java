@@ -22,6 +22,7 @@ import com.gallarel.uisdk.bean.BaseInfo;
 import com.gallarel.uisdk.ui.YS_UploadActivity;
 import com.gallarel.uisdk.ui.YS_UploadHistoryActivity;
 import com.gallarel.uisdk.ui.adapter.RecycleViewAdapter;
+import com.gallarel.uisdk.utils.DataKit;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,25 +42,27 @@ public class UploadScreensTest extends UiSdkTestBase {
 
     @Test
     public void uploadsTheSelectedAppThenTransfersItInstantly() throws Exception {
-        startSession(server.baseUrl());
-        File apk = installApp("com.example.notes", "Notes", (1 << 20) + 2048);
+        openCloudPhone();
+        File apk = installApp("com.example.memo", "Memo", (1 << 20) + 2048);
         YS_UploadActivity screen = openUploadScreen();
         int uploads = server.uploads.size();
-        upload(screen, "Notes", "[Notes]上传成功");
+        upload(screen, "Memo", "[Memo]上传成功");
         CloudPhoneServer.Upload sent = server.uploads.values().stream().filter(u -> u.file != null
-                && u.name.equals("Notes")).findFirst().get();
+                && u.name.equals("Memo")).findFirst().get();
         assertArrayEquals(Files.readAllBytes(apk.toPath()), sent.file);
         assertTrue(sent.icon.length > 0);
         assertEquals(uploads + 1, server.uploads.size());
 
-        upload(screen, "Notes", "[Notes]上传成功");
+        upload(screen, "Memo", "[Memo]上传成功");
         assertEquals(uploads + 1, server.uploads.size());
     }
 
     @Test
     public void blacklistedAppIsRefused() throws Exception {
         HttpServer blacklist = blacklistService();
-        startSession("http://127.0.0.1:" + blacklist.getAddress().getPort());
+        openCloudPhone();
+        DataKit.setConf(activity, R.string.group_api_conf, R.string.api_conf_host,
+                "http://127.0.0.1:" + blacklist.getAddress().getPort());
         installApp("com.example.calc", "Calc", 3000);
         upload(openUploadScreen(), "Calc", "应用[Calc]为黑名单应用，不能进行上传,其他应用已经上传中");
         blacklist.stop(0);
@@ -67,7 +70,7 @@ public class UploadScreensTest extends UiSdkTestBase {
 
     @Test
     public void failedStepIsToastedAndReleasesTheEntry() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         installApp("com.example.calc", "Calc", 3001);
         YS_UploadActivity screen = openUploadScreen();
         server.keys.clear();
@@ -76,7 +79,7 @@ public class UploadScreensTest extends UiSdkTestBase {
 
     @Test
     public void searchFiltersTheListAndTabsSwitchIt() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         installApp("com.example.notes", "Notes", 3002);
         installApp("com.example.calc", "Calc", 3003);
         YS_UploadActivity screen = openUploadScreen();
@@ -135,7 +138,7 @@ public class UploadScreensTest extends UiSdkTestBase {
 
     @Test
     public void historyListsTheInstanceRecords() throws Exception {
-        startSession(server.baseUrl());
+        openCloudPhone();
         CloudPhoneServer.Record record = new CloudPhoneServer.Record();
         record.instanceNo = "CP10001";
         record.fileName = "Maps";
@@ -161,12 +164,12 @@ public class UploadScreensTest extends UiSdkTestBase {
         Robolectric.buildActivity(YS_UploadHistoryActivity.class).setup();
         assertEquals("API认证信息获取失败，请尝试重新登录APP", lastToast());
 
-        startSession(server.baseUrl());
+        openCloudPhone();
         server.keys.clear();
         Robolectric.buildActivity(YS_UploadHistoryActivity.class).setup();
         await(() -> "获取上传记录异常，异常编码：10002异常详情：签名校验失败".equals(lastToast()));
 
-        startSession("http://127.0.0.1:1");
+        DataKit.setConf(activity, R.string.group_api_conf, R.string.api_conf_host, "http://127.0.0.1:1");
         Robolectric.buildActivity(YS_UploadHistoryActivity.class).setup();
         await(() -> "获取上传记录异常".equals(lastToast()));
     }
