@@ -180,12 +180,12 @@ public class Repository extends BaseModel {
 
             @Override
             public void onFail(String error, int errCode) {
-
+                callback.onFail(error, errCode);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                callback.onError(e);
             }
         });
     }

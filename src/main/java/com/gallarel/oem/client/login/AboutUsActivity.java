@@ -6,7 +6,7 @@ import com.gallarel.oem.client.databinding.ActivityAboutusBinding;
 import com.gallarel.oem.client.vm.LoginViewModule;
 
 /**
- * About screen. The title reuses the mine_personal string.
+ * About screen.
  */
 public class AboutUsActivity extends BaseActivity<ActivityAboutusBinding, LoginViewModule> {
 
@@ -14,7 +14,7 @@ public class AboutUsActivity extends BaseActivity<ActivityAboutusBinding, LoginV
     public void initData() {
         super.initData();
         paddingStatusBar(R.id.tv_status_bar);
-        binding.layoutTitle.tvTitle.setText(getString(R.string.mine_personal));
+        binding.layoutTitle.tvTitle.setText(getString(R.string.mine_about));
         binding.layoutTitle.imageBack.setOnClickListener(v -> finish());
 
         // The version shown is this fixed text, not a value read from the installed package.

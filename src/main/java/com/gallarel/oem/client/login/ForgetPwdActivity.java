@@ -17,7 +17,7 @@ public class ForgetPwdActivity extends BaseActivity<ActivityForgetBinding, Login
     @Override
     public void initData() {
         paddingStatusBar(R.id.tv_status_bar);
-        binding.layoutTitle.tvTitle.setText(getString(R.string.mine_personal));
+        binding.layoutTitle.tvTitle.setText(getString(R.string.login_forget_pwd));
         binding.layoutTitle.imageBack.setOnClickListener(v -> finish());
         binding.activityGetCodeTv.setOnClickListener(v -> {
             String phone = binding.activityPhoneNumEdt.getText().toString().trim();
