@@ -7,6 +7,7 @@ package com.gallarel.videorender;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -21,6 +22,7 @@ public class TcpVideoRender extends GLSurfaceView {
     private boolean softRender;
     private int playerId;
     private Bitmap bitmap;
+    private Surface surface;
 
     public TcpVideoRender(Context context) {
         super(context);
@@ -30,8 +32,12 @@ public class TcpVideoRender extends GLSurfaceView {
         this.softRender = softRender;
     }
 
+    /** The surface of the renderer's texture, which a hardware decoder decodes into. */
     public Surface getSurface() {
-        return getHolder().getSurface();
+        if (surface == null) {
+            surface = new Surface(new SurfaceTexture(0));
+        }
+        return surface;
     }
 
     public void setPlayerId(int playerId) {
@@ -70,7 +76,8 @@ public class TcpVideoRender extends GLSurfaceView {
     @Override
     public void requestRender() {
         RenderCallback callback = renderCallback;
-        if (!softRender || callback == null || bitmap == null || !getHolder().getSurface().isValid()) {
+        Surface shown = getHolder().getSurface();
+        if (!softRender || callback == null || bitmap == null || shown == null || !shown.isValid()) {
             return;
         }
         if (callback.onLock() < 0) {

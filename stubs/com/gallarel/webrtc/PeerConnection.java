@@ -1,10 +1,13 @@
 // Stand-in for the WebRTC engine (repackaged as com.gallarel.webrtc, native in libjingle_peerconnection_so):
 // the peer connection of an answering client. It answers a remote offer, gathers one host
 // candidate (a UDP port bound on the loopback), takes remote candidates, reports ICE connected
-// with the remote stream once the descriptions and a remote candidate are in, and delivers stats
-// counted from the frames that reach its video track.
+// with the remote stream once the descriptions and a remote candidate are in, hands the frames
+// that then arrive on its candidate's port (datagrams "width height rotation") to the remote video
+// track, and delivers stats counted from them.
 package com.gallarel.webrtc;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
@@ -71,6 +74,8 @@ public class PeerConnection {
     private IceConnectionState iceState = IceConnectionState.NEW;
     private MediaStream remoteStream;
     private DatagramSocket hostSocket;
+    private volatile long bytesReceived;
+    private volatile long lastPacketTime;
 
     PeerConnection(Observer observer, DefaultVideoDecoderFactory decoderFactory) {
         this.observer = observer;
@@ -145,6 +150,8 @@ public class PeerConnection {
             members.put("framesDecoded", (long) track.framesReceived);
             members.put("frameWidth", (long) track.frameWidth);
             members.put("frameHeight", (long) track.frameHeight);
+            members.put("bytesReceived", bytesReceived);
+            members.put("lastPacketReceivedTimestamp", (double) lastPacketTime);
             stats.put("inbound-rtp-video", new RTCStats("inbound-rtp-video", members));
         }
         callback.onStatsDelivered(new RTCStatsReport(stats));
@@ -196,5 +203,30 @@ public class PeerConnection {
         });
         remoteStream.audioTracks.add(new AudioTrack());
         observer.onAddStream(remoteStream);
+        receive(hostSocket, remoteStream.videoTracks.get(0));
+    }
+
+    /** Frames come from the remote peer as datagrams "width height rotation" to the host candidate. */
+    private void receive(final DatagramSocket socket, final VideoTrack track) {
+        if (socket == null) {
+            return;
+        }
+        Thread thread = new Thread(() -> {
+            byte[] buffer = new byte[64];
+            while (!socket.isClosed()) {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                try {
+                    socket.receive(packet);
+                } catch (IOException e) {
+                    return;
+                }
+                String[] frame = new String(buffer, 0, packet.getLength()).split(" ");
+                bytesReceived += packet.getLength();
+                lastPacketTime = System.currentTimeMillis();
+                track.onFrame(Integer.parseInt(frame[0]), Integer.parseInt(frame[1]), Integer.parseInt(frame[2]));
+            }
+        }, "PeerConnection-media");
+        thread.setDaemon(true);
+        thread.start();
     }
 }

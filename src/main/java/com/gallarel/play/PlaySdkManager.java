@@ -217,7 +217,7 @@ public class PlaySdkManager implements ILogTypes {
     public void pause() {
         YSLog.i("pause");
         if (dataSource != null) {
-            dataSource.resume();
+            dataSource.pause();
         }
 
         if (commonStates != null) {
@@ -701,7 +701,7 @@ public class PlaySdkManager implements ILogTypes {
             return;
         }
         PlatformCompat.context = PlatformCompat.appContext = PlatformCompat.application = application;
-        ErrorReporter.setFileUrl("https://collector.example/bd-collector/deme/collect.html");
+        ErrorReporter.setFileUrl(System.getProperty("client.reportUrl", "https://collector.example/bd-collector/deme/collect.html"));
         ErrorReporter.setUploadFileName(ytmDir);
         // Without a module path and without client-managed libraries, SoLoader loads the library
         // and the result arrives later through initCallBack.

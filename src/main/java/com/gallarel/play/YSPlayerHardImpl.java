@@ -191,7 +191,7 @@ public class YSPlayerHardImpl extends YSPlayer {
                         });
 
                         decoder.setSurface(mSurfaceView.getSurface());
-                        HandlerHelper.removeMessages(handler, PLAYER_DECODE_ONCE);
+                        HandlerHelper.sendEmptyMessage(handler, PLAYER_DECODE_ONCE);
                     }
 
                     if (mSurfaceView != null) {
@@ -436,7 +436,7 @@ public class YSPlayerHardImpl extends YSPlayer {
                 mSurfaceView.setKeyEventHandler(null);
             }
 
-            HandlerHelper.removeMessages(handler, PLAYER_QUIT);
+            HandlerHelper.sendEmptyMessage(handler, PLAYER_QUIT);
 
             // wait for the handler thread to clear "started", giving up after 3 s
             if (handler != null) {

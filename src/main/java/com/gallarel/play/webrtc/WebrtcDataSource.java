@@ -309,7 +309,7 @@ public class WebrtcDataSource extends YSDataSource implements SignalingCallback,
     public static void init(Application application, int protocalType, boolean loadSos, boolean sp, String key, String truth, String token, Boolean using64BitSo, ErrorHandler handler) {
         PlatformCompat.context = PlatformCompat.appContext = PlatformCompat.application = application;
         // 设置错误上报接口地址
-        ErrorReporter.setFileUrl("https://report.example/bd-collector/deme/collect.html");
+        ErrorReporter.setFileUrl(System.getProperty("client.reportUrl", "https://report.example/bd-collector/deme/collect.html"));
         // On success the client library is initialized before the caller's handler runs.
         initWebrtc(application, key, truth, token, using64BitSo, 1, null, new ErrorHandler() {
             @Override
