@@ -78,6 +78,7 @@ public class RecordAdapter extends BaseQuickAdapter<OrderRecordRes.OrderDetail, 
       case "PAY_RUNNING":
         statusTxt = "支付中";
         break;
+      case "PAY_FINISH":
       case "FINISH":
         statusTxt = "支付成功";
         break;

@@ -337,10 +337,8 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
                 }
                 if (chooseType == null && typeList.size() > 0) {
                     chooseType = typeList.get(0);
-                    setPriceView(chooseType);
-                } else {
-                    getInstanceList(chooseType);
                 }
+                setPriceView(chooseType);
             }
             skuTypeAdapter.notifyDataSetChanged();
         });
@@ -358,7 +356,6 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
                 if (lastSucRes != null) {
                     totalCount = lastSucRes.getCount();
                     binding.buyCountTv.setText("" + lastSucRes.getCount());
-                    binding.buyTotalCountTv.setText(lastSucRes.getCount() + "台");
                     String totalPrice = String.format("%.2f", lastSucRes.getTotalPrice());
                     binding.totalPriceTv.setText(totalPrice);
                 }
