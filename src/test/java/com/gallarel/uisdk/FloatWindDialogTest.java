@@ -2,38 +2,35 @@ package com.gallarel.uisdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.gallarel.uisdk.application.MatrixSdkPlusClient;
 import com.gallarel.uisdk.application.form.ClarityEnum;
-import com.gallarel.uisdk.ui.YS_Dialog;
 import com.gallarel.uisdk.ui.YS_UploadActivity;
-import com.gallarel.uisdk.ui.dialog.FloatWindDialog;
 import com.gallarel.uisdk.utils.DataKit;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.List;
+
+import engine.Engine;
 
 /** The float-ball menu (FloatWindDialog): U3 clarity, U4 reboot, U5 reset, U6 virtual keys, the way to U7. */
 public class FloatWindDialogTest extends UiSdkTestBase {
 
     @Test
     public void clarityIsSavedAndHighlighted() throws Exception {
-        openCloudPhone();
+        openStream();
         MatrixSdkPlusClient.me().clarity(ClarityEnum.HIGH);
+        assertEquals("setVideoLevel2 1080 0 0 60 0 2 4096", last(commands("setVideoLevel2")));
         View menu = openMenu();
         assertEquals(R.drawable.shape_bg_blue_r10, background(menu, R.id.clarity_high));
         assertEquals(R.drawable.shape_bg_white_r10, background(menu, R.id.clarity_auto));
@@ -44,6 +41,7 @@ public class FloatWindDialogTest extends UiSdkTestBase {
         menu.findViewById(R.id.clarity_fluid).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("切换成功，已经为您切换到流畅", lastToast());
+        assertEquals("setVideoLevel2 720 0 0 30 0 2 1024", last(Engine.commands("setVideoLevel2")));
         assertEquals(1, (int) DataKit.getConf(activity, R.string.group_api_conf_clear, R.string.group_api_conf_key_clear, 0));
         menu = openMenu();
         assertEquals(R.drawable.shape_bg_blue_r10, background(menu, R.id.clarity_fluid));
@@ -97,9 +95,10 @@ public class FloatWindDialogTest extends UiSdkTestBase {
     }
 
     @Test
-    public void uploadOpensTheUploadScreen() throws Exception {
-        openCloudPhone();
+    public void uploadPausesTheStreamAndOpensTheUploadScreen() throws Exception {
+        openStream();
         openMenu().findViewById(R.id.upload_apk).performClick();
+        assertEquals(List.of("AVTransReq 0"), commands("AVTransReq"));
         assertEquals(YS_UploadActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -116,18 +115,8 @@ public class FloatWindDialogTest extends UiSdkTestBase {
         assertEquals(View.GONE, sdkView.getBottomBarVisibility());
     }
 
-    /** A tap on the float ball, as the user opens the menu; returns the menu's view. */
-    private View openMenu() {
-        MatrixSdkPlusClient.me().getFloatBall().show();
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
-        View ball = windows.getViews().stream().filter(v -> v.getClass().getSimpleName().equals("Ball")).findFirst().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        long now = SystemClock.uptimeMillis();
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        FloatWindDialog menu = (FloatWindDialog) activity.getSupportFragmentManager().findFragmentByTag("flotBallMenu");
-        return menu.requireView();
+    private static String last(List<String> list) {
+        return list.get(list.size() - 1);
     }
 
     private static int background(View root, int id) {

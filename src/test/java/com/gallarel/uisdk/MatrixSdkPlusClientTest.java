@@ -2,12 +2,14 @@ package com.gallarel.uisdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
+import com.gallarel.oem.client.contral.SdkPlusActivity;
 import com.gallarel.play.api.BottomBar;
 import com.gallarel.uisdk.application.CommonService;
 import com.gallarel.uisdk.application.MatrixSdkPlusClient;
@@ -27,7 +29,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -35,16 +36,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
-import java.util.zip.ZipFile;
 
+import engine.Engine;
 import server.CloudPhoneServer;
 
-/** MatrixSdkPlusClient's jobs for its caller: U1, U2, U7, U8 and U9's service calls. */
+/** MatrixSdkPlusClient as its caller uses it: U1, U2, U9, and its side of U4, U5, U7 and U8. */
 public class MatrixSdkPlusClientTest extends UiSdkTestBase {
 
     @Test
-    public void initWithStyleShowsTheFloatBallAndTheKeys() throws Exception {
-        openCloudPhone();
+    public void initWithStyleShowsTheFloatBallAndKeysThatReachTheEngine() throws Exception {
+        openStream();
         assertEquals(server.baseUrl(), DataKit.getConf(activity, R.string.group_api_conf, R.string.api_conf_host, ""));
         assertEquals("10001", DataKit.getConf(activity, R.string.group_api_auth, R.string.sdk_client_uid_key, ""));
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
@@ -57,15 +58,49 @@ public class MatrixSdkPlusClientTest extends UiSdkTestBase {
             assertEquals(icons[i], shadowOf(key.getBackground()).getCreatedFromResId());
             key.performClick();
         }
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals(List.of("sendKeyEvent 1 158", "sendKeyEvent 2 158", "sendKeyEvent 1 172", "sendKeyEvent 2 172",
+                "sendKeyEvent 1 139", "sendKeyEvent 2 139"), Engine.commands("sendKeyEvent"));
     }
 
     @Test
-    public void startTakesTheSecurityKeys() throws Exception {
-        openCloudPhone();
+    public void startStreamsWithTheSecurityKeys() throws Exception {
+        openStream();
         AuthInfo auth = DataKit.getAuthInfo(activity);
-        assertTrue(auth.getClientTicket().startsWith("-1-"));
         assertEquals(server.keys.get(auth.getAccessKey()).secret, auth.getAccessSecretKey());
+        assertTrue(auth.getClientTicket().startsWith("-1-"));
+        assertTrue(commands("setLoginParams").get(0).contains(" CP10001 "));
+        assertTrue(infos.get(0), infos.get(0).startsWith("{\"width\":720,\"height\":1280,"));
+        TextView speed = openMenu().findViewById(R.id.speed);
+        await(() -> speed.getText().toString().equals("0ms"));
+        MatrixSdkPlusClient.me().start(activity, "", "");
+        await(() -> "展示提示\n异常编码:501001\n异常原因：accessKey为空".equals(lastToast()));
+    }
+
+    @Test
+    public void callerCallsReachTheSession() throws Exception {
+        openStream();
+        SdkPlusActivity phone = phoneScreen.get();
+        MatrixSdkPlusClient.me().sendCopy("from the app");
+        assertEquals(List.of("sendCopy from the app"), commands("sendCopy"));
+        phoneScreen.pause();
+        assertEquals(List.of("AVTransReq 0"), commands("AVTransReq"));
+        phoneScreen.resume();
+        assertEquals(2, commands("AVTransReq").size());
+        MatrixSdkPlusClient.me().virtualKeyVisibility(View.GONE);
+        assertEquals(View.GONE, sdkView.getBottomBarVisibility());
+
+        // the cloud phone asks for the camera, then the microphone: SdkPlusActivity asks the user, and once
+        // granted the caller opens them
+        Engine.send(245, 212, 0, "{\"width\":640,\"height\":480,\"samples\":0}", null);
+        grantRequested(phone, 101);
+        Engine.send(245, 211, 0, "{\"width\":0,\"height\":0,\"samples\":16000}", null);
+        grantRequested(phone, 102);
+        assertEquals("sendVideoHead 212 640 480 0 bytes 0 bytes", commands("sendVideoHead").get(0));
+        assertEquals("sendAudioHead 1 16000 16", commands("sendAudioHead").get(0));
+
+        phoneScreen.pause().stop().destroy();
+        commands("release");
+        assertTrue(Engine.commands.contains("stop"));
     }
 
     @Test
@@ -162,6 +197,14 @@ public class MatrixSdkPlusClientTest extends UiSdkTestBase {
         assertEquals(server.records.size(), (long) pages.get(0).getTotal());
         assertEquals(List.of("处理失败 安装包损坏", "处理成功 安装成功"), pages.get(0).getData().stream().limit(2)
                 .map(r -> r.getExecuteStatus() + " " + r.getTaskResult()).collect(Collectors.toList()));
+    }
+
+    private static void grantRequested(SdkPlusActivity phone, int requestCode) {
+        await(() -> shadowOf(phone).getLastRequestedPermission() != null
+                && shadowOf(phone).getLastRequestedPermission().requestCode == requestCode);
+        String[] permissions = shadowOf(phone).getLastRequestedPermission().requestedPermissions;
+        shadowOf(phone.getApplication()).grantPermissions(permissions);
+        phone.onRequestPermissionsResult(requestCode, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     /** uploadApp blocks, so a caller runs it off the main thread, as SdkPlusActivity's UploadTask does. */

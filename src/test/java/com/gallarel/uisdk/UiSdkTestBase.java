@@ -3,15 +3,22 @@ package com.gallarel.uisdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gallarel.oem.basemodule.net.NetConfig;
 import com.gallarel.oem.client.StandInService;
@@ -21,31 +28,37 @@ import com.gallarel.uisdk.application.MatrixSdkPlusClient;
 import com.gallarel.uisdk.application.form.SdkInitCallBack;
 import com.gallarel.uisdk.application.form.SdkInitParam;
 import com.gallarel.uisdk.application.form.StyleParam;
+import com.gallarel.uisdk.ui.dialog.FloatWindDialog;
 import com.gallarel.uisdk.utils.DataKit;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import engine.Engine;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -53,10 +66,10 @@ import okhttp3.RequestBody;
 import server.CloudPhoneServer;
 
 /**
- * The UI SDK as SdkPlusActivity joins it: an activity hosting an SdkView, MatrixSdkPlusClient.init
- * with a style, the security keys from the service's security-token, then start; the stand-in
- * service runs in-process. Retrofit picks its platform once per sandbox by java.vm.name: on a
- * device ("Dalvik") it calls back on the main thread. These tests take their own sandbox
+ * The UI SDK as the app joins it: SdkPlusActivity opened with CloudFragment's launch extra, its
+ * MatrixSdkPlusClient.init with a style, the keys from security-token, start; the stand-in service
+ * and the engine stand-in behind. Retrofit picks its platform once per sandbox by java.vm.name: on
+ * a device ("Dalvik") it calls back on the main thread. These tests take their own sandbox
  * (instrumentedPackages) and let Retrofit see the device's name while it picks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,19 +88,28 @@ public abstract class UiSdkTestBase {
         }
     }
 
-    protected static CloudPhoneServer server;
-    protected final List<String> events = new ArrayList<>();
+    protected static final CloudPhoneServer server = StandInService.SERVER;
+    /** What SdkPlusActivity broadcasts of the session's onInfo. */
+    protected final List<String> infos = new CopyOnWriteArrayList<>();
     protected AppCompatActivity activity;
     protected SdkView sdkView;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInService.SERVER;
-    }
+    protected ActivityController<SdkPlusActivity> phoneScreen;
 
     @Before
     public void openActivity() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Engine.commands.clear();
+    }
+
+    /** The session ends as the app ends it (SdkPlusActivity destroyed, or finish), so no stream runs on. */
+    @After
+    public void closeSession() {
+        if (phoneScreen != null && !phoneScreen.get().isDestroyed()) {
+            phoneScreen.pause().stop().destroy();
+        } else {
+            MatrixSdkPlusClient.me().finish();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -97,16 +119,29 @@ public abstract class UiSdkTestBase {
     protected SdkPlusActivity openCloudPhone() throws Exception {
         JsonObject tokens = StandInService.login("13800000001", "abc12345");
         NetConfig.refreshAndSaveData(tokens.get("accessToken").getAsString(), tokens.get("refreshToken").getAsString());
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                infos.add(intent.getStringExtra("COM.MATRIX.UISDK.UI.BROADCAST_INSTANCE_KEY"));
+            }
+        }, new IntentFilter("COM.MATRIX.UISDK.UI.BROADCAST_INSTANCE"));
         SdkInitParam param = SdkInitParam.builder().uid("10001").instanceNo("CP10001").width(720).height(1280).build();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SdkPlusActivity.class).putExtra("initParam", param);
-        SdkPlusActivity phone = Robolectric.buildActivity(SdkPlusActivity.class, intent).setup().get();
+        Intent intent = new Intent(activity, SdkPlusActivity.class).putExtra("initParam", param);
+        phoneScreen = Robolectric.buildActivity(SdkPlusActivity.class, intent).setup();
+        SdkPlusActivity phone = phoneScreen.get();
         activity = phone;
         sdkView = phone.findViewById(com.gallarel.oem.client.R.id.sdk_plus_view);
         await(() -> !DataKit.getAuthInfo(phone).getAccessKey().isEmpty());
         return phone;
     }
 
-    /** For the rules: SdkPlusActivity's init and start in a plain activity, against another host. */
+    /** Opened, and streaming: the session's first onInfo has come. */
+    protected void openStream() throws Exception {
+        openCloudPhone();
+        await(() -> !infos.isEmpty());
+    }
+
+    /** For the rules: SdkPlusActivity's init in a plain activity, against another host. */
     protected void init(String openApiHost) {
         sdkView = new SdkView(activity);
         activity.setContentView(sdkView);
@@ -114,39 +149,33 @@ public abstract class UiSdkTestBase {
                 .openApiHost(openApiHost).loadCallBack(new SdkInitCallBack() {
                     @Override
                     public void onLoadFail(int code, String msg) {
-                        events.add("loadFail " + code);
                     }
 
                     @Override
                     public void onInitSuccess() {
-                        events.add("init");
                     }
 
                     @Override
                     public void onInitFail(int code, String msg) {
-                        events.add("initFail " + code);
                     }
 
                     @Override
                     public void onConnectSuccess() {
-                        events.add("connected");
                     }
 
                     @Override
                     public void onConnectFail(int code, String msg) {
-                        events.add("connectFail " + code);
                     }
 
                     @Override
                     public void onStop() {
-                        events.add("stop");
                     }
                 }).build();
         MatrixSdkPlusClient.me().init(activity, param,
-                StyleParam.builder().bottomBarVisibility(0).floatBallMenuHide(false).build(), () -> events.add("ball"));
+                StyleParam.builder().bottomBarVisibility(0).floatBallMenuHide(false).build(), null);
     }
 
-    /** Init, then start with the keys the app gets from security-token for the client ticket. */
+    /** init, then start with the keys security-token gives for the client ticket. */
     protected void startSession(String openApiHost) throws Exception {
         init(openApiHost);
         String body = "{\"instanceNo\":\"CP10001\",\"clientTicket\":\"" + MatrixSdkPlusClient.me().getClientTicket() + "\"}";
@@ -157,6 +186,25 @@ public abstract class UiSdkTestBase {
                 .getAsJsonObject().getAsJsonObject("result");
         MatrixSdkPlusClient.me().start(activity, keys.get("accessKey").getAsString(),
                 keys.get("accessSecretKey").getAsString());
+    }
+
+    /** A tap on the float ball, as the user opens the menu; returns the menu's view. */
+    protected View openMenu() {
+        MatrixSdkPlusClient.me().getFloatBall().show();
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        View ball = windows.getViews().stream().filter(v -> v.getClass().getSimpleName().equals("Ball")).findFirst().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FloatWindDialog) activity.getSupportFragmentManager().findFragmentByTag("flotBallMenu")).requireView();
+    }
+
+    /** The engine commands of this name, once one has come. */
+    protected static List<String> commands(String name) {
+        await(() -> !Engine.commands(name).isEmpty());
+        return Engine.commands(name);
     }
 
     /** A user app installed on the device; its APK (a zip of about size bytes) lies in external storage too. */
@@ -203,17 +251,17 @@ public abstract class UiSdkTestBase {
         return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the main looper until the condition holds (background threads and HTTP in between). */
+    /** Runs the main looper, the clock on in small steps, until the condition holds (threads and HTTP in between). */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             if (condition.getAsBoolean()) {
                 return;
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
-                Thread.sleep(10);
+                Thread.sleep(1);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
