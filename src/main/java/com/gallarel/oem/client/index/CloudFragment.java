@@ -258,9 +258,9 @@ public class CloudFragment extends BaseFragment<FragmentCloudBinding, CloudViewM
                 // it always stays the single last entry, whatever the number of pages loaded.
                 dataList.remove(emptyInstancePhone);
                 dataList.addAll(res.getPageData());
-                // This runs before the placeholder is re-added, so the list passed here holds only
-                // real instances at this moment.
-                DeviceManager.getInstance().setPhoneList(dataList);
+                // A copy, so the placeholder added next stays out of DeviceManager's list of real
+                // instances.
+                DeviceManager.getInstance().setPhoneList(new ArrayList<>(dataList));
                 dataList.add(emptyInstancePhone);
                 switch (mode) {
                     case MODE_SINGLE:
