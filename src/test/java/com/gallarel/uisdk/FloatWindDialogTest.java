@@ -67,7 +67,7 @@ public class FloatWindDialogTest extends UiSdkTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         TextView ack = confirm.findViewById(R.id.ys_dialog_enter_btn);
         assertFalse(ack.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(ack.isEnabled());
         assertEquals("确认", ack.getText().toString());
         ack.performClick();

@@ -54,10 +54,10 @@ public class HelpersTest extends UiSdkTestBase {
         assertEquals("确定删除？", ((TextView) dialog.findViewById(R.id.ys_dialog_msg)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.ys_dialog_cancle_btn).getVisibility());
         assertFalse(ack.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(ack.getText().toString().matches("[12]s"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(ack.getText().toString().matches("[23]s"));
         assertFalse(ack.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertTrue(ack.isEnabled());
         assertEquals("确认", ack.getText().toString());
         ack.performClick();

@@ -76,16 +76,7 @@ import server.CloudPhoneServer;
 @Config(instrumentedPackages = "retrofit2")
 public abstract class UiSdkTestBase {
     static {
-        String vm = System.getProperty("java.vm.name");
-        try {
-            Class.forName("okhttp3.internal.platform.Platform");
-            System.setProperty("java.vm.name", "Dalvik");
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        StandInService.retrofitAsOnADevice();
     }
 
     protected static final CloudPhoneServer server = StandInService.SERVER;

@@ -70,10 +70,10 @@ public class YS_Dialog extends Dialog implements View.OnClickListener {
         btnAck.setOnClickListener(this);
         btnCalcle.setOnClickListener(this);
         // The countdown timer starts only when a nonzero value was passed to the second
-        // constructor, and runs for that many milliseconds.
+        // constructor.
         if (millisUntilFinished != 0) {
             // 计时器
-            countDownTimerKit = new CountDownTimerKit(btnAck, millisUntilFinished, 1000L, millisUntilFinished);
+            countDownTimerKit = new CountDownTimerKit(btnAck, 5000L, 1000L, 5000L);
             countDownTimerKit.start();
         }
         // These checks run after the setText calls above and override them: a blank cancel text

@@ -73,4 +73,23 @@ public final class StandInService {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /**
+     * Retrofit picks its platform once per sandbox by java.vm.name; on a device ("Dalvik") it calls back on the
+     * main thread. A test class with its own sandbox (@Config(instrumentedPackages = "retrofit2")) calls this from
+     * its static initialiser to let Retrofit see the device's name while it picks (OkHttp picks first, under the
+     * real name).
+     */
+    public static void retrofitAsOnADevice() {
+        String vm = System.getProperty("java.vm.name");
+        try {
+            Class.forName("okhttp3.internal.platform.Platform");
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 }

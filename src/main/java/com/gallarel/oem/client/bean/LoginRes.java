@@ -1,17 +1,9 @@
 package com.gallarel.oem.client.bean;
 
+import com.gallarel.oem.basemodule.bean.TokenRes;
+
 /**
- * Tokens handed back by login and verify-code-login.
+ * Tokens handed back by login and verify-code-login: the same pair that refresh-token gives.
  */
-public class LoginRes {
-    private String accessToken;
-    private String refreshToken;
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public String getRefreshToken() {
-        return refreshToken;
-    }
+public class LoginRes extends TokenRes {
 }

@@ -55,16 +55,7 @@ import server.CloudPhoneServer;
 @Config(instrumentedPackages = "retrofit2")
 public class SdkPlusActivityTest {
     static {
-        String vm = System.getProperty("java.vm.name");
-        try {
-            Class.forName("okhttp3.internal.platform.Platform");
-            System.setProperty("java.vm.name", "Dalvik");
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        StandInService.retrofitAsOnADevice();
     }
 
     private static final CloudPhoneServer SERVER = StandInService.SERVER;
