@@ -86,10 +86,15 @@ public abstract class UiSdkTestBase {
     protected SdkView sdkView;
     protected ActivityController<SdkPlusActivity> phoneScreen;
 
+    /** A plain activity to start from; the service holds no upload and no upload record of another test. */
     @Before
     public void openActivity() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Engine.commands.clear();
+        synchronized (server) {
+            server.uploads.clear();
+            server.records.clear();
+        }
     }
 
     /** The session ends as the app ends it (SdkPlusActivity destroyed, or finish), so no stream runs on. */

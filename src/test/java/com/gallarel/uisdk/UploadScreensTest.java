@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -182,17 +184,35 @@ public class UploadScreensTest extends UiSdkTestBase {
         return screen;
     }
 
-    /** Selects the entry, taps upload and waits for the toast that ends its chain and the button's release. */
+    /**
+     * Selects the entry, taps upload and waits for the toast that ends its chain and the button's release; the
+     * button read "上传中" in between.
+     */
     private void upload(YS_UploadActivity screen, String name, String toast) {
         RecyclerView list = screen.findViewById(R.id.ys_recyclerView);
         await(() -> row(list, name) != null);
         row(list, name).findViewById(R.id.ll_item).performClick();
         Button button = screen.findViewById(R.id.ys_upload_btn);
+        List<String> shown = new ArrayList<>();
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                shown.add(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        };
+        button.addTextChangedListener(watcher);
         button.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("上传中", button.getText().toString());
         await(() -> toast.equals(lastToast()) && button.isEnabled());
-        assertEquals("确认", button.getText().toString());
+        button.removeTextChangedListener(watcher);
+        assertEquals(List.of("上传中", "确认"), shown);
     }
 
     private static List<String> names(RecyclerView list) {

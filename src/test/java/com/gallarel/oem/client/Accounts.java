@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -121,6 +122,22 @@ public final class Accounts {
     public static String clickForToast(View view) {
         ShadowToast.reset();
         view.performClick();
+        StandInService.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Clicks the view that asks for an SMS code and waits for the toast. The app's other requests and image loads
+     * end first, and the service answers only once the click's own redraws (a closing dialog's animation) have run:
+     * no frame moves the clock on between the countdown's start and its first tick.
+     */
+    public static String clickForCode(View view) {
+        StandInService.settle();
+        ShadowToast.reset();
+        synchronized (SERVER) {
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         StandInService.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
         return ShadowToast.getTextOfLatestToast();
     }

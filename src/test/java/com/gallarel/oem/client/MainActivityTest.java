@@ -30,6 +30,7 @@ import com.gallarel.oem.client.login.LoginActivity;
 import com.gallarel.oem.client.mine.PersonalActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ import java.util.Date;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void settle() {
+        StandInService.settle();
+    }
 
     private static boolean shown(MainActivity main, Class<? extends Fragment> tab) {
         shadowOf(Looper.getMainLooper()).idle();

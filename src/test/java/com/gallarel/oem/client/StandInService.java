@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.gallarel.oem.basemodule.net.NetConfig;
 import com.gallarel.oem.basemodule.net.RetrofitClient;
 import com.google.gson.JsonObject;
@@ -12,11 +15,21 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import org.robolectric.RuntimeEnvironment;
 import server.CloudPhoneServer;
 
 /**
@@ -24,6 +37,11 @@ import server.CloudPhoneServer;
  * hosts before the app first reads NetConfig (whose openApiHost is final).
  */
 public final class StandInService {
+    /**
+     * The work that the app hands to other threads, queued or running: its requests (on Rx's io scheduler) and
+     * Glide's image loads, which start() both points at one pool that counts them.
+     */
+    private static final AtomicInteger WORK = new AtomicInteger();
     public static final CloudPhoneServer SERVER = start();
 
     private StandInService() {
@@ -37,8 +55,34 @@ public final class StandInService {
             System.setProperty("client.openApiHost", server.baseUrl());
             NetConfig.BASEURL = server.baseUrl();
             RetrofitClient.retrofitClient = null;
+            ExecutorService pool = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+                    new SynchronousQueue<>(), r -> {
+                Thread thread = new Thread(r, "app-work");
+                thread.setDaemon(true);
+                return thread;
+            }) {
+                @Override
+                public void execute(Runnable task) {
+                    WORK.incrementAndGet();
+                    super.execute(() -> {
+                        try {
+                            task.run();
+                        } finally {
+                            WORK.decrementAndGet();
+                        }
+                    });
+                }
+            };
+            Scheduler io = Schedulers.from(pool);
+            RxJavaPlugins.setIoSchedulerHandler(any -> io);
+            // GlideExecutor wraps an executor service only through a constructor that Glide keeps to its package
+            Constructor<GlideExecutor> glideExecutor = GlideExecutor.class.getDeclaredConstructor(ExecutorService.class);
+            glideExecutor.setAccessible(true);
+            GlideExecutor images = glideExecutor.newInstance(pool);
+            Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().setSourceExecutor(images)
+                    .setDiskCacheExecutor(images).setAnimationExecutor(images));
             return server;
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -91,5 +135,13 @@ public final class StandInService {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /**
+     * Runs the main looper until no request or image load of the app is queued or running and what came back has
+     * been run: a test of the app ends with this, so that nothing of it lands in the next test of its sandbox.
+     */
+    public static void settle() {
+        idleUntil(() -> WORK.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 10_000);
     }
 }

@@ -22,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gallarel.oem.basemodule.net.NetConfig;
 import com.gallarel.oem.basemodule.util.SharedPreferencesUtil;
+import com.gallarel.oem.client.Constant;
 import com.gallarel.oem.client.MainActivity;
 import com.gallarel.oem.client.R;
 import com.gallarel.oem.client.StandInService;
@@ -61,8 +62,9 @@ public class CloudFragmentTest {
         closeScreens();
     }
 
-    /** Closes the screens the tests started and drops the temporary user. */
+    /** Lets the requests of the screens the tests started end, closes the screens and drops the temporary user. */
     public static void closeScreens() {
+        StandInService.settle();
         STARTED.forEach(c -> c.pause().stop().destroy());
         STARTED.clear();
         synchronized (SERVER) {
@@ -71,16 +73,20 @@ public class CloudFragmentTest {
         }
     }
 
-    /** Signs the user in, starts the main screen with the layout mode saved, and waits for its cards (the add card included). */
+    /**
+     * Signs the user in (no profile loaded yet), starts the main screen with the layout mode saved, and waits for
+     * its cards (the add card included) and the profile.
+     */
     public static MainActivity openCloudTab(String phone, int mode, int cards) throws Exception {
         JsonObject tokens = StandInService.login(phone, "abc12345");
         NetConfig.refreshAndSaveData(tokens.get("accessToken").getAsString(), tokens.get("refreshToken").getAsString());
+        Constant.clearLoginData();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication())
                 .saveInteger(RuntimeEnvironment.getApplication().getString(R.string.mode_slide), mode);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         STARTED.add(controller);
         MainActivity main = controller.get();
-        StandInService.idleUntil(() -> phones(main).size() == cards, 10_000);
+        StandInService.idleUntil(() -> phones(main).size() == cards && !Constant.uid.isEmpty(), 10_000);
         assertEquals(cards, phones(main).size());
         return main;
     }
@@ -111,6 +117,13 @@ public class CloudFragmentTest {
 
     private static CloudPhoneServer.Phone serverPhone(String instanceNo) {
         return SERVER.phones.stream().filter(p -> p.instanceNo.equals(instanceNo)).findFirst().orElseThrow();
+    }
+
+    /** The seed's phone expires minutes from now (its seeded time runs down on the wall clock while the sandbox lives). */
+    public static void expiresIn(String instanceNo, long minutes) {
+        synchronized (SERVER) {
+            serverPhone(instanceNo).expiresAt = System.currentTimeMillis() + minutes * 60_000L;
+        }
     }
 
     private static void addTempUser(long... minutes) {
@@ -151,11 +164,10 @@ public class CloudFragmentTest {
 
     @Test
     public void listsMyPhonesWithScreenshotsAndTheirTimeTicking() throws Exception {
-        synchronized (SERVER) {
-            serverPhone("CP10001").expiresAt = System.currentTimeMillis() + 43200 * 60_000L;
-        }
+        expiresIn("CP10001", 43200);
+        expiresIn("CP10002", 1500);
         MainActivity main = openCloudTab("13800000001", 0, 4);
-        assertEquals("10001", com.gallarel.oem.client.Constant.uid);
+        assertEquals("10001", Constant.uid);
         View card = card(main, 0);
         assertEquals("实例编号：CP10001", text(card, R.id.adapter_device_no_tv));
         assertEquals("云手机1", text(card, R.id.adapter_modify_name_tv));

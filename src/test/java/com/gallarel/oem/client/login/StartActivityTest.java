@@ -17,6 +17,7 @@ import com.gallarel.oem.client.StandInService;
 import com.gallarel.oem.client.index.CloudFragment;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import server.CloudPhoneServer;
 public class StartActivityTest {
     /** Started, and made the app's host, before the app first reads NetConfig. */
     private static final CloudPhoneServer SERVER = StandInService.SERVER;
+
+    @After
+    public void settle() {
+        StandInService.settle();
+    }
 
     /** Starts the launcher with the tokens stored and returns the screen it leads to. */
     private Intent launch() {

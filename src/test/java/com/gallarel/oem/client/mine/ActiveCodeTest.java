@@ -23,6 +23,7 @@ import com.gallarel.oem.client.order.PaymentActivity;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import server.CloudPhoneServer;
 @Config(qualifiers = "h800dp")
 public class ActiveCodeTest {
     private static final CloudPhoneServer SERVER = StandInService.SERVER;
+
+    @After
+    public void settle() {
+        StandInService.settle();
+    }
 
     /** Opens the activation-code screen from the mine tab, picks a button and enters code. */
     private static ActiveCodeActivity redeem(int button, String code) {

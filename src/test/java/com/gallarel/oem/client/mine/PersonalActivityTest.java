@@ -35,6 +35,7 @@ import com.gallarel.oem.client.StandInService;
 import com.gallarel.oem.client.login.LoginActivity;
 import com.gallarel.oem.client.manager.DeviceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +55,11 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
+
+    @After
+    public void settle() {
+        StandInService.settle();
+    }
 
     private static PersonalActivity signedInPersonal(String phone) throws Exception {
         Accounts.signIn(phone);
@@ -104,7 +110,7 @@ public class PersonalActivityTest {
 
     /** Asks for the code by clicking button; returns the code the service issued. */
     private static String requestCode(Activity screen, View button, String phone, String bizType) {
-        assertEquals("发送成功", clickForToast(button));
+        assertEquals("发送成功", Accounts.clickForCode(button));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60s后可重发", text(screen, R.id.get_code_tv));
         return SERVER.lastCode(phone, bizType);

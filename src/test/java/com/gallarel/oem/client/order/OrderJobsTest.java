@@ -23,6 +23,7 @@ import com.gallarel.oem.basemodule.util.SharedPreferencesUtil;
 import com.gallarel.oem.client.MainActivity;
 import com.gallarel.oem.client.R;
 import com.gallarel.oem.client.StandInService;
+import com.gallarel.oem.client.index.CloudFragmentTest;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -31,6 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,11 @@ import server.CloudPhoneServer;
 public class OrderJobsTest {
     private static final CloudPhoneServer SERVER = StandInService.SERVER;
     public static final String USER = "13800000001";
+
+    @After
+    public void settle() {
+        StandInService.settle();
+    }
 
     /** Logs phone in at the service and stores its tokens as the app does; returns the access token. */
     public static String logIn(String phone) throws IOException {
@@ -170,6 +177,7 @@ public class OrderJobsTest {
     @Test
     public void renewSeveralPhones() throws Exception {
         logIn(USER);
+        CloudFragmentTest.expiresIn("CP10002", 1500);
         RenewDeviceActivity renew = show(RenewDeviceActivity.class, fromMineTab(R.id.llyt_bug_renew));
         RecyclerView phones = renew.findViewById(R.id.device_list_rv);
         RecyclerView goods = renew.findViewById(R.id.bug_device_price_rv);

@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import server.CloudPhoneServer;
 @Config(qualifiers = "h800dp", shadows = PaymentStatusTest.ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class PaymentStatusTest {
     private static final CloudPhoneServer SERVER = StandInService.SERVER;
+
+    @After
+    public void settle() {
+        StandInService.settle();
+    }
 
     /** Test-only Alipay: answers resultStatus after setting the paid order's status at the service to orderStatus. */
     @Implements(PayTask.class)
