@@ -114,24 +114,16 @@ public final class Accounts {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the view and waits for the toast or the reply it brings. */
+    /**
+     * Clicks the view and waits for the toast or the reply it brings. The app's other requests and image loads end
+     * first, and the service answers only once the click's own redraws (a closing dialog's animation) have run: no
+     * frame moves the clock on between a countdown's start and its first tick.
+     */
     public static String clickForToast(Activity activity, int id) {
         return clickForToast(activity.findViewById(id));
     }
 
     public static String clickForToast(View view) {
-        ShadowToast.reset();
-        view.performClick();
-        StandInService.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /**
-     * Clicks the view that asks for an SMS code and waits for the toast. The app's other requests and image loads
-     * end first, and the service answers only once the click's own redraws (a closing dialog's animation) have run:
-     * no frame moves the clock on between the countdown's start and its first tick.
-     */
-    public static String clickForCode(View view) {
         StandInService.settle();
         ShadowToast.reset();
         synchronized (SERVER) {

@@ -111,7 +111,7 @@ public class LoginActivityTest {
         assertNull(SERVER.lastCode(phone, "login"));
 
         ((CheckBox) login.findViewById(R.id.activity_agreement_cb)).setChecked(true);
-        assertEquals("发送成功", Accounts.clickForCode(login.findViewById(R.id.activity_get_code_tv)));
+        assertEquals("发送成功", clickForToast(login, R.id.activity_get_code_tv));
         assertNotNull(SERVER.lastCode(phone, "login"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60s后可重发", text(login, R.id.activity_get_code_tv));
@@ -167,7 +167,7 @@ public class LoginActivityTest {
         assertEquals(forget.getString(R.string.login_forget_pwd), text(forget, R.id.tv_title));
 
         type(forget, R.id.activity_phone_num_edt, phone);
-        assertEquals("发送成功", Accounts.clickForCode(forget.findViewById(R.id.activity_get_code_tv)));
+        assertEquals("发送成功", clickForToast(forget, R.id.activity_get_code_tv));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60s后可重发", text(forget, R.id.activity_get_code_tv));
         type(forget, R.id.activity_forget_code_edt, SERVER.lastCode(phone, "forgot_pwd"));

@@ -110,7 +110,7 @@ public class PersonalActivityTest {
 
     /** Asks for the code by clicking button; returns the code the service issued. */
     private static String requestCode(Activity screen, View button, String phone, String bizType) {
-        assertEquals("发送成功", Accounts.clickForCode(button));
+        assertEquals("发送成功", clickForToast(button));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60s后可重发", text(screen, R.id.get_code_tv));
         return SERVER.lastCode(phone, bizType);
