@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gallarel.oem.basemodule.net.NetConfig;
 import com.gallarel.oem.basemodule.util.SharedPreferencesUtil;
+import com.gallarel.oem.client.Accounts;
 import com.gallarel.oem.client.Constant;
 import com.gallarel.oem.client.MainActivity;
 import com.gallarel.oem.client.R;
@@ -29,7 +29,6 @@ import com.gallarel.oem.client.StandInService;
 import com.gallarel.oem.client.bean.InstancePhoneRes.InstancePhone;
 import com.gallarel.oem.client.order.BuyDeviceActivity;
 import com.gallarel.oem.client.order.RenewDeviceActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,9 +77,7 @@ public class CloudFragmentTest {
      * its cards (the add card included) and the profile.
      */
     public static MainActivity openCloudTab(String phone, int mode, int cards) throws Exception {
-        JsonObject tokens = StandInService.login(phone, "abc12345");
-        NetConfig.refreshAndSaveData(tokens.get("accessToken").getAsString(), tokens.get("refreshToken").getAsString());
-        Constant.clearLoginData();
+        Accounts.signIn(phone);
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication())
                 .saveInteger(RuntimeEnvironment.getApplication().getString(R.string.mode_slide), mode);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

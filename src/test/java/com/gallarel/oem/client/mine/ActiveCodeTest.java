@@ -1,12 +1,12 @@
 package com.gallarel.oem.client.mine;
 
+import static com.gallarel.oem.client.Accounts.text;
 import static com.gallarel.oem.client.order.OrderJobsTest.awaitStarted;
 import static com.gallarel.oem.client.order.OrderJobsTest.dialog;
 import static com.gallarel.oem.client.order.OrderJobsTest.item;
 import static com.gallarel.oem.client.order.OrderJobsTest.lastOrder;
 import static com.gallarel.oem.client.order.OrderJobsTest.nextStarted;
 import static com.gallarel.oem.client.order.OrderJobsTest.show;
-import static com.gallarel.oem.client.order.OrderJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

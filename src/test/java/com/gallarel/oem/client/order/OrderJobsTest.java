@@ -1,5 +1,6 @@
 package com.gallarel.oem.client.order;
 
+import static com.gallarel.oem.client.Accounts.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,10 +96,6 @@ public class OrderJobsTest {
     public static <T extends Activity> T show(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Waits until the view with id shows text. */
