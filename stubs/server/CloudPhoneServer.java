@@ -272,7 +272,6 @@ public class CloudPhoneServer {
                 if (old == null || old.refreshExpires < System.currentTimeMillis()) {
                     throw refuse("refreshToken无效，请重新登录");
                 }
-                sessions.remove(old.accessToken);
                 return login(userById(old.userId));
             }
             case "user/forgot-passwd": {

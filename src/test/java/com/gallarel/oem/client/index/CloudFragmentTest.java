@@ -3,6 +3,7 @@ package com.gallarel.oem.client.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gallarel.oem.basemodule.net.NetConfig;
 import com.gallarel.oem.basemodule.util.SharedPreferencesUtil;
 import com.gallarel.oem.client.Accounts;
 import com.gallarel.oem.client.Constant;
@@ -47,7 +49,7 @@ import server.CloudPhoneServer;
 
 /**
  * O8–O10 and O12: the cloud tab lists the signed-in user's phones from the stand-in service, switches
- * its layout, renames a phone and offers the top-right menu.
+ * its layout, renames a phone and offers the top-right menu; O28 as the app starts with an expired access token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFragmentTest {
@@ -78,6 +80,10 @@ public class CloudFragmentTest {
      */
     public static MainActivity openCloudTab(String phone, int mode, int cards) throws Exception {
         Accounts.signIn(phone);
+        return startCloudTab(mode, cards);
+    }
+
+    private static MainActivity startCloudTab(int mode, int cards) {
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication())
                 .saveInteger(RuntimeEnvironment.getApplication().getString(R.string.mode_slide), mode);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -192,6 +198,21 @@ public class CloudFragmentTest {
         card(main, 0).findViewById(R.id.adapter_device_refresh_tv).performClick();
         StandInService.idleUntil(() -> !shotTime.equals(first.getUrlTime()), 10_000);
         assertFalse(shotTime.equals(first.getUrlTime()));
+    }
+
+    /** O28 at the start: the profile and the list both meet the expired access token and refresh with the same refresh token. */
+    @Test
+    public void expiredTokenAtTheStartIsRefreshedForBothFirstRequests() throws Exception {
+        Accounts.signIn("13800000001");
+        synchronized (SERVER) {
+            SERVER.sessions.get(NetConfig.accessToken).accessExpires = 0;
+        }
+        ShadowToast.reset();
+        MainActivity main = startCloudTab(0, 4);
+        main.findViewById(R.id.main_index_mine).performClick();
+        idle();
+        assertEquals("测试用户", ((TextView) main.findViewById(R.id.mine_name_tv)).getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

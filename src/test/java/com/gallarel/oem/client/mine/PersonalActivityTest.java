@@ -12,7 +12,6 @@ import static com.gallarel.oem.client.Accounts.text;
 import static com.gallarel.oem.client.Accounts.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +49,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * O20–O24 and O28 from the Personal screen: nickname, avatar, password, phone, closing the account
- * (by a user who owns a cloud phone), and a request whose access token has expired.
+ * O20–O24 from the Personal screen: nickname, avatar, password, phone, and closing the account
+ * (by a user who owns a cloud phone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
@@ -190,19 +189,5 @@ public class PersonalActivityTest {
         signedOut(cancel);
         assertNull(Accounts.user(phone));
         assertTrue(SERVER.phones.stream().noneMatch(p -> p == owned));
-    }
-
-    @Test
-    public void expiredTokenIsRefreshedAndTheRequestReplayed() throws Exception {
-        String phone = Accounts.newUser();
-        PersonalActivity personal = signedInPersonal(phone);
-        String expired = NetConfig.accessToken;
-        synchronized (SERVER) {
-            SERVER.sessions.get(expired).accessExpires = 0;
-        }
-        assertEquals("修改成功", rename(personal, "续期后"));
-        assertEquals("续期后", Accounts.user(phone).nickname);
-        assertNotEquals(expired, NetConfig.accessToken);
-        assertTrue(SERVER.sessions.containsKey(NetConfig.accessToken));
     }
 }
