@@ -587,7 +587,8 @@ public class CloudPhoneServer {
         Phone ph = phones.stream().filter(x -> x.instanceNo.equals(key.instanceNo)).findFirst().orElseThrow(() -> refuse("云手机不存在"));
         JsonObject req = request(ex, body);
         switch (p) {
-            case "instance/cloud-phone-connect": {
+            case "instance/cloud-phone-connect":
+            case "instance/cloud-game-connect": {
                 if (str(req, "instanceNo") != null && !ph.instanceNo.equals(str(req, "instanceNo"))) {
                     throw refuse("accessKey与云手机不符");
                 }

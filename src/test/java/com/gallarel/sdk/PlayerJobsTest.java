@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The player's jobs P3-P17, each from YsCpSdk.load/init/start to its result. */
+/** The player's jobs P3-P18, each from YsCpSdk (P18: YsCgSdk) load/init/start to its result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayerJobsTest {
@@ -269,5 +269,27 @@ public class PlayerJobsTest {
         Engine.send(202, 0, 0, null, null);
         s.await("rotation 0");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, s.activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void p18CloudGameStreamsPausesResumesAndStops() throws Exception {
+        PlayerSession s = new PlayerSession();
+        s.init.remove("instanceNo");
+        s.init.put("appNo", 1014);
+        s.init.put("instanceGroupNo", 1);
+        s.init.put("onlineDuration", 300000);
+        s.load(true);
+        s.game.getClientTicket();
+        s.game.start(PlayerSession.KEY, PlayerSession.SECRET);
+        s.await("first ");
+        assertTrue(s.events.toString(), s.events.containsAll(Arrays.asList("init", "connected", "first 720x1280")));
+        assertTrue(s.command("setLoginParams").contains(" CP10001 "));
+        s.game.pause();
+        assertEquals("AVTransReq 0", s.command("AVTransReq"));
+        s.game.resume();
+        assertEquals("AVTransReq 3", s.command("AVTransReq"));
+        s.game.stop();
+        s.await("stop");
+        assertTrue(PlayerSession.still(() -> !Engine.commands("release").isEmpty()));
     }
 }

@@ -33,6 +33,7 @@ public class PlayerSession {
     public final SdkView view = new SdkView(activity);
     public final HashMap<String, Object> init = new HashMap<>();
     public YsCpSdk sdk;
+    public YsCgSdk game;
 
     /** The service, its collector as the report URL, and a key for the first cloud phone. */
     public static void startServer() throws Exception {
@@ -151,12 +152,22 @@ public class PlayerSession {
 
     /** load, and init once loaded. */
     public PlayerSession load() {
+        return load(false);
+    }
+
+    /** load, and init once loaded: as a cloud game through YsCgSdk (game), else as a cloud phone (sdk). */
+    public PlayerSession load(boolean asGame) {
         HashMap<String, Object> load = new HashMap<>();
         load.put("loadCallback", new YsLoadCallback() {
             @Override
             public void onLoadSuccess() {
-                sdk = new YsCpSdk(activity);
-                sdk.init(init);
+                if (asGame) {
+                    game = new YsCgSdk(activity);
+                    game.init(init);
+                } else {
+                    sdk = new YsCpSdk(activity);
+                    sdk.init(init);
+                }
             }
 
             @Override
@@ -165,7 +176,11 @@ public class PlayerSession {
             }
         });
         load.put("logFilePath", null);
-        YsCpSdk.load(activity.getApplication(), load);
+        if (asGame) {
+            YsCgSdk.load(activity.getApplication(), load);
+        } else {
+            YsCpSdk.load(activity.getApplication(), load);
+        }
         return this;
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * The player SDK's load (P1) and init (P2) through YsCpSdk, with the maps MatrixSdkPlusClient
- * builds for them.
+ * builds for them; a cloud game's init through YsCgSdk.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -108,5 +108,16 @@ public class YsCpSdkTest {
         data.remove("uid");
         sdk.init(data);
         assertEquals(List.of("501001 参数uid的值为空"), events);
+    }
+
+    @Test
+    public void gameInitNeedsAppNoAndOnlineDuration() {
+        HashMap<String, Object> data = initMap();
+        data.put("onlineDuration", 300000);
+        new YsCgSdk(activity).init(data);
+        data.put("appNo", 1014);
+        data.put("onlineDuration", 0);
+        new YsCgSdk(activity).init(data);
+        assertEquals(List.of("501001 参数appNo的值小于等于0", "501001 参数onlineDuration的值小于等于0"), events);
     }
 }

@@ -14,9 +14,11 @@ import com.gallarel.play.api.BottomBar;
 import com.gallarel.uisdk.application.CommonService;
 import com.gallarel.uisdk.application.MatrixSdkPlusClient;
 import com.gallarel.uisdk.application.form.AppUploadInfo;
+import com.gallarel.uisdk.application.form.CallType;
 import com.gallarel.uisdk.application.form.FileTypeEnum;
 import com.gallarel.uisdk.application.form.Page;
 import com.gallarel.uisdk.application.form.ResultType;
+import com.gallarel.uisdk.application.form.SdkInitParam;
 import com.gallarel.uisdk.application.form.SdkResult;
 import com.gallarel.uisdk.application.form.UploadRecord;
 import com.gallarel.uisdk.bean.AuthInfo;
@@ -40,7 +42,7 @@ import java.util.stream.Collectors;
 import engine.Engine;
 import server.CloudPhoneServer;
 
-/** MatrixSdkPlusClient as its caller uses it: U1, U2, U9, and its side of U4, U5, U7 and U8. */
+/** MatrixSdkPlusClient as its caller uses it: U1, U2, U9, U11, and its side of U4, U5, U7 and U8. */
 public class MatrixSdkPlusClientTest extends UiSdkTestBase {
 
     @Test
@@ -99,6 +101,18 @@ public class MatrixSdkPlusClientTest extends UiSdkTestBase {
         assertEquals("sendAudioHead 1 16000 16", commands("sendAudioHead").get(0));
 
         phoneScreen.pause().stop().destroy();
+        commands("release");
+        assertTrue(Engine.commands.contains("stop"));
+    }
+
+    @Test
+    public void cloudGameCallTypeStreamsAndFinishStops() throws Exception {
+        init(new SdkInitParam(CallType.CALL_TYPE_CLOUD_GAME, server.baseUrl(), "1014", 1, null, "10001", 720, 1280,
+                2048, 30, null, null, null, null, null, 300000));
+        start();
+        assertTrue(commands("setLoginParams").get(0).contains(" CP10001 "));
+        assertTrue(commands("setPlayParams").get(0).startsWith("setPlayParams com.android.launcher3 2 720 1280 30 "));
+        MatrixSdkPlusClient.me().finish();
         commands("release");
         assertTrue(Engine.commands.contains("stop"));
     }

@@ -139,41 +139,51 @@ public abstract class UiSdkTestBase {
 
     /** For the rules: SdkPlusActivity's init in a plain activity, against another host. */
     protected void init(String openApiHost) {
+        init(SdkInitParam.builder().instanceNo("CP10001").uid("10001").openApiHost(openApiHost).build());
+    }
+
+    /** The same init with this param, given its view and a callback. */
+    protected void init(SdkInitParam param) {
         sdkView = new SdkView(activity);
         activity.setContentView(sdkView);
-        SdkInitParam param = SdkInitParam.builder().sdkView(sdkView).instanceNo("CP10001").uid("10001")
-                .openApiHost(openApiHost).loadCallBack(new SdkInitCallBack() {
-                    @Override
-                    public void onLoadFail(int code, String msg) {
-                    }
+        param.setSdkView(sdkView);
+        param.setLoadCallBack(new SdkInitCallBack() {
+            @Override
+            public void onLoadFail(int code, String msg) {
+            }
 
-                    @Override
-                    public void onInitSuccess() {
-                    }
+            @Override
+            public void onInitSuccess() {
+            }
 
-                    @Override
-                    public void onInitFail(int code, String msg) {
-                    }
+            @Override
+            public void onInitFail(int code, String msg) {
+            }
 
-                    @Override
-                    public void onConnectSuccess() {
-                    }
+            @Override
+            public void onConnectSuccess() {
+            }
 
-                    @Override
-                    public void onConnectFail(int code, String msg) {
-                    }
+            @Override
+            public void onConnectFail(int code, String msg) {
+            }
 
-                    @Override
-                    public void onStop() {
-                    }
-                }).build();
+            @Override
+            public void onStop() {
+            }
+        });
         MatrixSdkPlusClient.me().init(activity, param,
                 StyleParam.builder().bottomBarVisibility(0).floatBallMenuHide(false).build(), null);
     }
 
-    /** init, then start with the keys security-token gives for the client ticket. */
+    /** init, then start. */
     protected void startSession(String openApiHost) throws Exception {
         init(openApiHost);
+        start();
+    }
+
+    /** start with the keys security-token gives for the client ticket. */
+    protected void start() throws Exception {
         String body = "{\"instanceNo\":\"CP10001\",\"clientTicket\":\"" + MatrixSdkPlusClient.me().getClientTicket() + "\"}";
         Request request = new Request.Builder().url(server.baseUrl() + "/client-api/instance/security-token")
                 .header("CLIENT-ACCESS-TOKEN", StandInService.login("13800000001", "abc12345").get("accessToken").getAsString())

@@ -166,8 +166,8 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
       data.put("onlineDuration", initParam.getOnlineDuration());
       // Cloud game sessions are addressed by appNo plus instanceGroupNo; other call types use
       // instanceNo.
-      if (initParam.getCallType().equals("CloudGame")) {
-        data.put("appNo", initParam.getAppNo());
+      if (initParam.getCallType().equals(CallType.CALL_TYPE_CLOUD_GAME)) {
+        data.put("appNo", initParam.getAppNo() == null ? null : Integer.valueOf(initParam.getAppNo()));
         data.put("instanceGroupNo", initParam.getInstanceGroupNo());
       } else {
         data.put("instanceNo", initParam.getInstanceNo());
@@ -186,7 +186,7 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
       LogKit.d(TAG, "height={}", initParam.getHeight());
       LogKit.d(TAG, "bitrate={}", initParam.getBitrate());
       LogKit.d(TAG, "fps={}", initParam.getFps());
-      if ("CloudGame".equals(initParam.getCallType())) {
+      if (initParam.getCallType().equals(CallType.CALL_TYPE_CLOUD_GAME)) {
         YsCgSdk ysCgSdk = (YsCgSdk) ysSdk;
         ysCgSdk.init(data);
       } else {
@@ -678,7 +678,7 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
     if (ysSdk != null) {
       // Stops through the class matching the call type. Nothing happens if loading never
       // succeeded.
-      if ("CloudGame".equals(initParam.getCallType())) {
+      if (initParam.getCallType().equals(CallType.CALL_TYPE_CLOUD_GAME)) {
         YsCgSdk ysSdk = (YsCgSdk) this.ysSdk;
         ysSdk.stop();
       } else {
