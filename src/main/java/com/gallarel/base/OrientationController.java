@@ -14,7 +14,7 @@ public class OrientationController {
           orientationLocked = locked;
      }
 
-     public static void setPreferLandscape(boolean prefer) {
+     public static synchronized void setPreferLandscape(boolean prefer) {
           preferLandscape = prefer;
      }
 
