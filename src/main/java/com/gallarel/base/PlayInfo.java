@@ -218,7 +218,7 @@ public final class PlayInfo {
 
           @Override
           public int hashCode() {
-               return super.hashCode();
+               return java.util.Arrays.hashCode(new int[]{width, height, maxFps, bitrate, gop, videoQuality, resolutionLevel, encodeType});
           }
 
           public int getWidth() {
@@ -248,13 +248,13 @@ public final class PlayInfo {
 
           /**
            * Because && binds tighter than ||, valid holds in two cases. The first is when the
-           * WebSocket domain, UDP domain, WebSocket port and TCP port are all set. The second is
-           * when the TCP domain and UDP port are set. valid is only recomputed here, so call this
+           * WebSocket domain, UDP domain, WebSocket port and UDP port are all set. The second is
+           * when the TCP domain and TCP port are set. valid is only recomputed here, so call this
            * again after changing any field.
            */
           public boolean validate() {
                this.valid = false;
-               if (!TextUtils.isEmpty(this.webSocketDomain) && !TextUtils.isEmpty(this.udpDomain) && this.webSocketPort > 0 && this.tcpPort > 0 || !TextUtils.isEmpty(this.tcpDomain) && this.udpPort > 0) {
+               if (!TextUtils.isEmpty(this.webSocketDomain) && !TextUtils.isEmpty(this.udpDomain) && this.webSocketPort > 0 && this.udpPort > 0 || !TextUtils.isEmpty(this.tcpDomain) && this.tcpPort > 0) {
                     this.valid = true;
                }
 
@@ -520,7 +520,7 @@ public final class PlayInfo {
                               }
                          }
 
-                         if (TextUtils.isEmpty(playInfo.host) || playInfo.port <= 0) {
+                         if (playInfo.streams == null && (TextUtils.isEmpty(playInfo.host) || playInfo.port <= 0)) {
                               return null;
                          }
 
@@ -538,7 +538,7 @@ public final class PlayInfo {
                          }
 
                          if (jsonObject.has("gameDownloadUrl")) {
-                              jsonObject.getString("gameDownloadUrl");
+                              playInfo.downloadUrl = jsonObject.getString("gameDownloadUrl");
                          }
 
                          // These fallbacks differ from the field initializers. maxFps becomes 30
@@ -600,7 +600,7 @@ public final class PlayInfo {
                                    }
 
                                    int configCount = configJsonArray.length();
-                                   playInfo.encodeConfigs = new PlayInfo.EncodeConfig[configCount];
+                                   playInfo.encodeConfigs = new PlayInfo.EncodeConfig[Math.max(configCount, 3)];
 
                                    for (index = 0; index < playInfo.encodeConfigs.length; ++index) {
                                         playInfo.encodeConfigs[0] = null;
