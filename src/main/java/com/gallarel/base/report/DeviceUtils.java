@@ -198,7 +198,7 @@ public class DeviceUtils {
 
             if (messageDigest != null) {
                 byte[] bytes = deviceIdStr.getBytes();
-                messageDigest.update(bytes, 0, deviceIdStr.length());
+                messageDigest.update(bytes, 0, bytes.length);
                 byte[] digest = messageDigest.digest();
                 String strDigest = new String();
                 for (int i = 0; i < digest.length; i++) {
