@@ -78,6 +78,35 @@ public class ErrorReporter {
         uploadFileName = fileName;
     }
 
+    private static void uploadBuiltAsync(final String type) {
+        if (TextUtils.isEmpty(source) && !errorMode) {
+            return;
+        }
+        if (errorMode && !uploadErrorFile) {
+            return;
+        }
+        final boolean toErrorFile = errorMode;
+        final String url;
+        final Map<String, String> fields;
+        try {
+            url = toErrorFile ? buildErrorFileUrl() : fileUrl;
+            fields = toErrorFile ? buildErrorFields(type, null) : buildUploadFields(type, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpUploader.upload(url, fields, toErrorFile ? "errorFile" : "file");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
     private static void uploadAsync(final String type, final String reason) {
         // In normal mode nothing is sent until a source is set. errorMode sends regardless of the
         // source.
@@ -613,16 +642,18 @@ public class ErrorReporter {
     }
 
     /**
-     * The protocol and the error are stored globally before the upload starts. The worker thread
-     * reads them when it builds the payload, so a later call can overwrite them first.
+     * The protocol and the error are stored globally before the upload starts. The payload is
+     * built before the upload thread starts, so a later call cannot change it.
      */
     public static void reportError(int errorCode, String reason, int protocol) {
-        protocolType = protocol;
-        ReportState.setError(errorCode, reason);
-        if (errorMode) {
-            uploadAsync("ERROR_INFO", null);
-        } else {
-            uploadAsync("APP_ERROR", null);
+        synchronized (ErrorReporter.class) {
+            protocolType = protocol;
+            ReportState.setError(errorCode, reason);
+            if (errorMode) {
+                uploadBuiltAsync("ERROR_INFO");
+            } else {
+                uploadBuiltAsync("APP_ERROR");
+            }
         }
     }
 }
