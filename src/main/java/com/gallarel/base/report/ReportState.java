@@ -135,6 +135,7 @@ public class ReportState {
         imgUrl = null;
         port = 0;
         errCode = 0;
+        errInfo = null;
         userId = 0;
         onlineTime = 0;
         frameRate = 0;
