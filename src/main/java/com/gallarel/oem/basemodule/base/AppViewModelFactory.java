@@ -31,9 +31,9 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         try {
-            // Requires a public constructor taking exactly (BaseApplication, Repository). Nested
-            // ViewModel classes fail because canonical names use '.' where forName expects '$'.
-            return (T) Class.forName(modelClass.getCanonicalName()).getConstructor(BaseApplication.class, Repository.class)
+            // Requires a public constructor taking exactly (BaseApplication, Repository). The binary
+            // name is used so nested ViewModel classes resolve with '$' as forName expects.
+            return (T) Class.forName(modelClass.getName()).getConstructor(BaseApplication.class, Repository.class)
                     .newInstance(application, repository);
 
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
