@@ -76,10 +76,16 @@ public abstract class BaseActivity<VD extends ViewDataBinding, VM extends BaseVi
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-            // Only the framework action bar is hidden, not AppCompat's support action bar.
+            // Hides the framework action bar and, for AppCompat activities, the support action bar.
             ActionBar ab = activity.getActionBar();
             if (ab != null) {
                 ab.hide();
+            }
+            if (activity instanceof AppCompatActivity) {
+                androidx.appcompat.app.ActionBar supportAb = ((AppCompatActivity) activity).getSupportActionBar();
+                if (supportAb != null) {
+                    supportAb.hide();
+                }
             }
         }
     }
