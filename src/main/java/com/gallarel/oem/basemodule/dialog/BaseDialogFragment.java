@@ -25,6 +25,17 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     private boolean translateBackground=false;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog recreated with its screen has lost its texts and callbacks, so it is removed
+        // instead of shown. The screen shows a new one where it needs one.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -20,7 +20,13 @@ public class CommonDialog extends BaseDialogFragment {
     private DialogBuilder builder;
 
     /**
-     * Instances come only from DialogBuilder.build().
+     * Used by the fragment manager when it recreates the fragment; no builder is set.
+     */
+    public CommonDialog() {
+    }
+
+    /**
+     * Instances with a builder come only from DialogBuilder.build().
      */
     private CommonDialog(DialogBuilder builder) {
         this.builder = builder;

@@ -26,7 +26,7 @@ public class TwoBtnEdtAlertDialog extends BaseDialogFragment {
     /**
      * Instances come only from the showDialog factories.
      */
-    private TwoBtnEdtAlertDialog() {
+    public TwoBtnEdtAlertDialog() {
 
     }
 

@@ -25,7 +25,7 @@ public class TwoButtonAlertDialog extends BaseDialogFragment {
     public int messageGravity = Gravity.CENTER ;
 
 
-    private TwoButtonAlertDialog() {
+    public TwoButtonAlertDialog() {
 
     }
 

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -90,6 +91,19 @@ public class LoginActivityTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(again.getSupportFragmentManager().findFragmentByTag("AlertDialog"));
+    }
+
+    @Test
+    public void consentIsStillAskedAfterTheScreenIsRecreated() {
+        open(false);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog consent = dialog(controller.get());
+        assertTrue(consent.isShowing());
+        assertEquals(controller.get().getString(R.string.agreement_dialog_title),
+                ((TextView) consent.findViewById(dialog_alert_common_title)).getText().toString());
     }
 
     @Test
