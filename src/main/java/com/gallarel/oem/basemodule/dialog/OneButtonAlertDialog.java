@@ -39,6 +39,8 @@ public class OneButtonAlertDialog extends BaseDialogFragment {
         ((TextView) dialog.findViewById(R.id.dialog_alert_one_title)).setText(title);
         ((TextView) dialog.findViewById(R.id.dialog_alert_one_message)).setGravity(messageGravity);
         ((TextView) dialog.findViewById(R.id.dialog_alert_one_message)).setText(message);
+        if (confirmBtnTxt == null)
+            confirmBtnTxt = getString(R.string.confirm);
         ((TextView) dialog.findViewById(R.id.dialog_alert_one_confirm)).setText(confirmBtnTxt);
         // Confirm runs rConfirm, if set, and then dismisses.
         dialog.findViewById(R.id.dialog_alert_one_confirm).setOnClickListener(view -> confirm());
@@ -51,7 +53,7 @@ public class OneButtonAlertDialog extends BaseDialogFragment {
     }
 
     /**
-     * This form sets no confirm text, and dialog() supplies no default for it.
+     * This form sets no confirm text, so dialog() uses the confirm string.
      */
     public static OneButtonAlertDialog showDialog(FragmentActivity activity, String title, String message, Runnable rConfirm) {
         OneButtonAlertDialog dialog = new OneButtonAlertDialog();
