@@ -72,7 +72,7 @@ public class Repository extends BaseModel {
                 if (callback != null) {
                     if (tBaseResponse.getCode()==0) {
                         callback.onSuccess(tBaseResponse.getResult());
-                    } else if (tBaseResponse.getCode()== 100018) {
+                    } else if (tBaseResponse.getCode()== 100018 && TextUtils.isEmpty(reqTag)) {
                         //accessToken过期重新获取数据后再次请求
                         refreshToken(result, callback);
 
@@ -170,12 +170,12 @@ public class Repository extends BaseModel {
         String jsonParams = new Gson().toJson(req);
         LogUtils.i("refreshToken", "refresh token request");
 
-        rxSubscribe(apiService.refreshToken(RequestBody.create(MediaType.parse(TYPE_JSON), jsonParams)), new ResultCallback<TokenRes>() {
+        rxSubscribeNoRefresh(apiService.refreshToken(RequestBody.create(MediaType.parse(TYPE_JSON), jsonParams)), new ResultCallback<TokenRes>() {
             @Override
             public void onSuccess(TokenRes data) {
                 NetConfig.refreshAndSaveData(data.getAccessToken(), data.getRefreshToken());
                 //重新获取信息
-                rxSubscribe(result, callback);
+                rxSubscribeNoRefresh(result, callback);
             }
 
             @Override
@@ -188,5 +188,13 @@ public class Repository extends BaseModel {
                 callback.onError(e);
             }
         });
+    }
+
+    private <T> void rxSubscribeNoRefresh(final Observable<BaseResponse<T>> result, final ResultCallback<T> callback) {
+        Observer<BaseResponse<T>> observer = createObserver(result, "noRefresh", callback);
+        result.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

@@ -77,4 +77,13 @@ public class RepositoryTest {
         NetConfig.refreshToken = "no-such-refresh-token";
         assertEquals("fail:refreshToken无效，请重新登录:10001", outcome(api.loginUser()));
     }
+
+    @Test
+    public void aReplayThatStillMeetsAnExpiredTokenEndsInTheRefusal() throws Exception {
+        Accounts.signIn("13800000001");
+        BaseResponse<Object> expired = new BaseResponse<>();
+        expired.setCode(100018);
+        expired.setMsg("accessToken已过期");
+        assertEquals("fail:accessToken已过期:100018", outcome(Observable.just(expired)));
+    }
 }
