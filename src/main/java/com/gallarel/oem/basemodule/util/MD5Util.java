@@ -35,7 +35,7 @@ public class MD5Util {
 			e.printStackTrace();
 		}
 		// null when the digest could not be computed
-		return bi == null ? null : bi.toString(16);
+		return bi == null ? null : String.format("%032x", bi);
 	}
 
 }
