@@ -3,6 +3,7 @@ package com.gallarel.oem.client;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.gallarel.oem.basemodule.base.BaseActivity;
@@ -33,7 +34,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewModu
         EventBus.getDefault().register(this);
 
         // Only the cloud fragment is added at start. The mine fragment is added on its first tab
-        // click.
+        // click. Fragments restored with a recreated screen are taken over as they were.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof CloudFragment) {
+                cloudFragment = (CloudFragment) f;
+            } else if (f instanceof MineFragment) {
+                mineFragment = (MineFragment) f;
+            }
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (cloudFragment == null) {
             cloudFragment = new CloudFragment();
@@ -41,8 +49,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewModu
         if (mineFragment == null) {
             mineFragment = new MineFragment();
         }
-        ft.add(R.id.fragment_container, cloudFragment);
-        ft.hide(mineFragment);
+        if (!cloudFragment.isAdded()) {
+            ft.add(R.id.fragment_container, cloudFragment);
+            ft.hide(mineFragment);
+        }
         ft.commit();
 
         binding.mainIndexCloud.setChecked(true);

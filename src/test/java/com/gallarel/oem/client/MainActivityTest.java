@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,6 +78,22 @@ public class MainActivityTest {
         assertTrue(shown(main, CloudFragment.class));
         assertTrue(((CheckBox) main.findViewById(R.id.main_index_cloud)).isChecked());
         assertFalse(((CheckBox) main.findViewById(R.id.main_index_mine)).isChecked());
+    }
+
+    @Test
+    public void recreatedMainKeepsOneFragmentPerTab() throws Exception {
+        Accounts.signIn("13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.main_index_mine).performClick();
+        MainActivity main = controller.recreate().get();
+        assertTrue(shown(main, MineFragment.class));
+        assertFalse(shown(main, CloudFragment.class));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CloudFragment).count());
+        assertTrue(((CheckBox) main.findViewById(R.id.main_index_mine)).isChecked());
+        main.findViewById(R.id.main_index_cloud).performClick();
+        assertTrue(shown(main, CloudFragment.class));
+        assertFalse(shown(main, MineFragment.class));
+        controller.pause().stop().destroy();
     }
 
     @Test
