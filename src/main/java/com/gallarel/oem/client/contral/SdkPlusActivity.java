@@ -2,6 +2,7 @@ package com.gallarel.oem.client.contral;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -281,7 +282,11 @@ public class SdkPlusActivity extends BaseActivity<ActivitySdkPlusBinding, CloudV
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request codes come from onRequestPermission: 101 opens the camera, 102 the microphone.
+        // Request codes come from onRequestPermission: once granted, 101 opens the camera, 102 the
+        // microphone.
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         if (requestCode == 101) {
             MatrixSdkPlusClient.me().openCamera();
         } else if (requestCode == 102) {
