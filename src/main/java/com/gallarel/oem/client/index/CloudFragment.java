@@ -257,7 +257,9 @@ public class CloudFragment extends BaseFragment<FragmentCloudBinding, CloudViewM
                 // The placeholder is taken out before the page is appended and put back after, so
                 // it always stays the single last entry, whatever the number of pages loaded.
                 dataList.remove(emptyInstancePhone);
-                dataList.addAll(res.getPageData());
+                if (res.getPageData() != null) {
+                    dataList.addAll(res.getPageData());
+                }
                 // A copy, so the placeholder added next stays out of DeviceManager's list of real
                 // instances.
                 DeviceManager.getInstance().setPhoneList(new ArrayList<>(dataList));
@@ -575,5 +577,8 @@ public class CloudFragment extends BaseFragment<FragmentCloudBinding, CloudViewM
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 }

@@ -200,6 +200,15 @@ public class CloudFragmentTest {
         assertFalse(shotTime.equals(first.getUrlTime()));
     }
 
+    @Test
+    public void closingRightAfterTheScreenshotsComeDoesNotCrash() throws Exception {
+        MainActivity main = openCloudTab("13800000001", 0, 4);
+        ImageView shot = card(main, 0).findViewById(R.id.adapter_img);
+        StandInService.idleUntil(() -> shot.getDrawable() != null, 10_000);
+        closeScreens();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** O28 at the start: the profile and the list both meet the expired access token and refresh with the same refresh token. */
     @Test
     public void expiredTokenAtTheStartIsRefreshedForBothFirstRequests() throws Exception {
