@@ -145,10 +145,12 @@ public class PhoneFourthItemAdapter extends BaseQuickAdapter<ArrayList<InstanceP
                 adapterTimeLefts[i].setVisibility(View.VISIBLE);
                 adapterModifyNameTvs[i].setVisibility(View.VISIBLE);
                 llytBottoms[i].setVisibility(View.VISIBLE);
-                // These are enabled again here because a recycled slot may have been disabled
-                // earlier as an empty trailing slot.
+                // These are shown and enabled again here because a recycled slot may have been
+                // hidden and disabled earlier as an empty trailing slot.
                 adapterDeviceRefreshTvs[i].setEnabled(true);
                 adapterDeviceRenewTvs[i].setEnabled(true);
+                adapterDeviceRefreshTvs[i].setVisibility(View.VISIBLE);
+                adapterDeviceRenewTvs[i].setVisibility(View.VISIBLE);
                 adapterPlanes[i].setOnClickListener(view -> {
                     if (onItemClickListener != null) {
                         // The position is looked up at click time, not bind time, so it follows
@@ -166,6 +168,8 @@ public class PhoneFourthItemAdapter extends BaseQuickAdapter<ArrayList<InstanceP
                 if (!TextUtils.isEmpty(instancePhoneItem.getScreenShotUrl())) {
                     Glide.with(mContext).
                             load(instancePhoneItem.getScreenShotUrl()).signature(new ObjectKey(instancePhoneItem.getUrlTime())).into(adapterImgs[i]);
+                } else {
+                    Glide.with(mContext).clear(adapterImgs[i]);
                 }
 
                 // This is the whole minutes elapsed since the item's timestamp, truncated by
