@@ -120,6 +120,9 @@ public class PhoneItemAdapter extends BaseQuickAdapter<InstancePhoneRes.Instance
                                 load(instancePhone.getScreenShotUrl()).signature(new ObjectKey(instancePhone.getUrlTime())).into(adapterImg);
                     }
                 }, 500);
+            } else {
+                adapterImg.setTag("");
+                Glide.with(mContext).clear(adapterImg);
             }
 
             // A nowMillis of 0 before setMinPass gives a negative count, which is clamped to 0.
