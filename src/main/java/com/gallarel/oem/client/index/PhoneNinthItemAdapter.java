@@ -119,8 +119,10 @@ public class PhoneNinthItemAdapter extends BaseQuickAdapter<ArrayList<InstancePh
                 adapterTimeLefts[i].setVisibility(View.VISIBLE);
                 adapterModifyNameTvs[i].setVisibility(View.VISIBLE);
                 llytBottoms[i].setVisibility(View.VISIBLE);
-                // These are enabled again because a recycled slot may have been disabled as an
-                // empty trailing slot.
+                // These are shown and enabled again because a recycled slot may have been hidden
+                // and disabled as an empty trailing slot.
+                adapterDeviceRefreshTvs[i].setVisibility(View.VISIBLE);
+                adapterDeviceRenewTvs[i].setVisibility(View.VISIBLE);
                 adapterDeviceRefreshTvs[i].setEnabled(true);
                 adapterDeviceRenewTvs[i].setEnabled(true);
                 adapterPlanes[i].setOnClickListener(view -> {
@@ -138,6 +140,9 @@ public class PhoneNinthItemAdapter extends BaseQuickAdapter<ArrayList<InstancePh
                 if (!TextUtils.isEmpty(instancePhoneItem.getScreenShotUrl())) {
                     Glide.with(mContext).
                             load(instancePhoneItem.getScreenShotUrl()).signature(new ObjectKey(instancePhoneItem.getUrlTime())).into(adapterImgs[i]);
+                } else {
+                    Glide.with(mContext).clear(adapterImgs[i]);
+                    adapterImgs[i].setImageDrawable(null);
                 }
 
                 // Whole minutes elapsed, truncated. This is negative while nowMillis is still 0,
