@@ -90,6 +90,14 @@ public class ForgetPwdActivity extends BaseActivity<ActivityForgetBinding, Login
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initParam() {
 
     }
