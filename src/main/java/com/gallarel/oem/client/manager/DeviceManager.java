@@ -88,7 +88,7 @@ public class DeviceManager {
         }
         if(phoneList != null){
             for (InstancePhoneRes.InstancePhone instancePhone: phoneList) {
-                if(instancePhone.getInstanceNo().equals(instanceNo)){
+                if(instancePhone.getInstanceNo() != null && instancePhone.getInstanceNo().equals(instanceNo)){
                     return instancePhone;
                 }
             }
