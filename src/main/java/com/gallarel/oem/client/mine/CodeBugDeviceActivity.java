@@ -83,7 +83,7 @@ public class CodeBugDeviceActivity extends BaseActivity<ActivityRenewSingleDevic
         // device is bought with the code at no charge.
         paymentIntent.putExtra("orderBizType", "CODE_BUY");
         paymentIntent.putExtra("goodsId", choosePrice.getGoodsId());
-        paymentIntent.putExtra("goodsSkuName", choosePrice.getGoodsName());
+        paymentIntent.putExtra("goodsSkuName", choosePrice.getGoodsSkuName());
         //激活码激活一台
         paymentIntent.putExtra("activationCode", activationCode);
         paymentIntent.putExtra("totalCount", 1);

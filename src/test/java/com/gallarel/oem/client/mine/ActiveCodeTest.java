@@ -86,7 +86,7 @@ public class ActiveCodeTest {
         assertEquals("￥00.00", text(code, R.id.total_price_tv));
         code.findViewById(R.id.confirm_btn).performClick();
 
-        payWithCode(nextStarted());
+        assertEquals("商品类型:标准型", text(payWithCode(nextStarted()), R.id.order_name_tv));
         CloudPhoneServer.Order order = lastOrder("10001");
         assertEquals("CODE-BUY", order.activationCode);
         assertEquals("BUY", order.orderBizType);
