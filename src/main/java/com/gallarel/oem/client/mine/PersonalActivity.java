@@ -170,6 +170,9 @@ public class PersonalActivity extends BaseActivity<ActivityPersonalBinding, Mine
             // "select_result" holds the chosen paths. Single selection is set, so only the first
             // entry is used.
             ArrayList<String> imagesList = data.getStringArrayListExtra("select_result");
+            if (imagesList == null || imagesList.isEmpty()) {
+                return;
+            }
 
             Log.e("TAG", "onActivityResult: "+imagesList.get(0));
 
@@ -210,7 +213,7 @@ public class PersonalActivity extends BaseActivity<ActivityPersonalBinding, Mine
                         .apply(requestOptions)
                         .into(binding.mineHeadIv);
                 //图片md5
-                String realPath = uri.getPath();
+                String realPath = imagesList.get(0);
                 Constant.tempPath = realPath;
                 Constant.path = realPath;
 
