@@ -136,7 +136,6 @@ public interface MainApiService extends BaseService {
     Observable<BaseResponse<FileUploadRes>> fileUploadConfigStep1(@Body RequestBody body);
 
     //通过上传配置返回信息上传图片数据
-    @Headers({"Content-Type:application/json"})
     @Multipart
     @HTTP(method = "POST",path="/client-api/user/file-upload-apply-auth", hasBody = true)
     Observable<BaseResponse<String>> uploadConfigImgStep2(@PartMap Map<String, String> args, @Part MultipartBody.Part file);
