@@ -48,6 +48,10 @@ public class BuyDeviceActivity extends BaseActivity<ActivityBugDeviceBinding, Or
      * later price request fails.
      */
     private PriceResBean lastSucRes = null;//最后一次计算结果
+    /**
+     * True while a price request is in flight. Count and goods changes wait for its result.
+     */
+    private boolean pricing = false;
 
     @Override
     public void initData() {
@@ -70,6 +74,10 @@ public class BuyDeviceActivity extends BaseActivity<ActivityBugDeviceBinding, Or
                 appCompatCheckBox.setChecked(isChecked);
                 appCompatCheckBox.setTextSize(isChecked ? 16 : 14);
                 appCompatCheckBox.setOnClickListener(view -> {
+                    if (pricing) {
+                        appCompatCheckBox.setChecked(isChecked);
+                        return;
+                    }
                     // A CheckBox toggles on click, so tapping the already selected type would
                     // uncheck it. Forcing true keeps it checked, and the full refresh unchecks the
                     // other rows.
@@ -114,7 +122,11 @@ public class BuyDeviceActivity extends BaseActivity<ActivityBugDeviceBinding, Or
                 }
 
                 planeCv.setOnClickListener(view -> {
+                    if (pricing) {
+                        return;
+                    }
                     choosePrice = item;
+                    lastSucRes = null;
                     // An earlier reset can leave the count at 0. Raising it to 1 here stops
                     // calculatePrice from clearing the price again.
                     if (totalCount <= 1) {
@@ -157,7 +169,7 @@ public class BuyDeviceActivity extends BaseActivity<ActivityBugDeviceBinding, Or
     private void toPayMent() {
         // chooseType needs no check: choosePrice is only set from a type's price list, and that
         // list is filled only after a type is chosen.
-        if (choosePrice == null || totalCount == 0 || lastSucRes == null) {
+        if (choosePrice == null || totalCount == 0 || lastSucRes == null || lastSucRes.getCount() != totalCount) {
             Utils.showToast("请先选择合适套餐以及数量");
             return;
         }
@@ -179,6 +191,7 @@ public class BuyDeviceActivity extends BaseActivity<ActivityBugDeviceBinding, Or
         // Cleared first, so a type with no goods leaves no price selected and calculatePrice
         // zeroes the totals.
         choosePrice = null;
+        lastSucRes = null;
         binding.bugDeviceTipTv.setText(skuBean.getGoodsSkuDesc());
         List<GoodPackageBean.Goods> list = skuBean.getGoodsList();
         priceList.clear();
@@ -205,6 +218,9 @@ public class BuyDeviceActivity extends BaseActivity<ActivityBugDeviceBinding, Or
             return;
         }
         // The result arrives later through bugPriceData, and the totals are only shown there.
+        pricing = true;
+        binding.ivMinus.setEnabled(false);
+        binding.ivAdd.setEnabled(false);
         viewModel.getBugPrice("BUY", choosePrice.getGoodsId(), totalCount, null);
     }
 
@@ -247,6 +263,7 @@ public class BuyDeviceActivity extends BaseActivity<ActivityBugDeviceBinding, Or
         });
 
         viewModel.bugPriceData.observe(this, res -> {
+            pricing = false;
             binding.ivMinus.setEnabled(true);
             binding.ivAdd.setEnabled(true);
             if (res != null) { //计算成功

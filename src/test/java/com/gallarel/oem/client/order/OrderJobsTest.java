@@ -326,6 +326,8 @@ public class OrderJobsTest {
         await(buy, R.id.total_price_tv, "9.90");
         assertEquals("1", text(buy, R.id.buy_count_tv));
         buy.findViewById(R.id.iv_add).performClick();
+        buy.findViewById(R.id.confirm_btn).performClick();
+        assertNull(nextStarted());
         await(buy, R.id.total_price_tv, "19.80");
         synchronized (SERVER) {
             SERVER.sessions.remove(token);
