@@ -61,13 +61,18 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
      * toPayMent refuses to continue without it.
      */
     private PriceResBean lastSucRes = null;
+    /**
+     * True only while lastSucRes quotes the current goods, count and devices. Each new quote
+     * request clears it, so a failed or pending quote blocks toPayMent.
+     */
+    private boolean quoted = false;
 
     private ArrayList<GoodPackageBean> typeList; //套餐类型列表
     private ArrayList<GoodPackageBean.Goods> priceList;// 套餐列表
 
     /**
-     * Captured once here, before any device list arrives. Each device is stamped later, so the
-     * elapsed time is usually negative and clamped to 0.
+     * Captured once here, before any device list arrives. Each device is stamped later with its
+     * own fetch time.
      */
     private long nowMillis = 0;
 
@@ -174,7 +179,7 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
 
                 // Elapsed whole minutes since the list was stamped. A negative value is treated as
                 // no time passed.
-                long passTime = (nowMillis - item.getGetTimeMillis()) / (1000 * 60);
+                long passTime = (System.currentTimeMillis() - item.getGetTimeMillis()) / (1000 * 60);
                 if (passTime < 0) {
                     passTime = 0;
                 }
@@ -236,7 +241,7 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
     }
 
     private void toPayMent() {
-        if (choosePrice == null || totalCount == 0 || lastSucRes == null) {
+        if (choosePrice == null || totalCount == 0 || lastSucRes == null || !quoted) {
             Utils.showToast("请先选择合适套餐以及数量");
             return;
         }
@@ -283,6 +288,7 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
     private void getInstanceList(GoodPackageBean goodPackageBean) {
         phoneList.clear();
         instanceMap.clear();
+        deviceAdapter.notifyDataSetChanged();
         binding.buyTotalCountTv.setText("0台");
         if (goodPackageBean != null) {
             viewModel.getGoodsInstanceList(goodPackageBean.getGoodsSkuId());
@@ -292,6 +298,7 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
     //根据价格请求网络进行价格计算
     private void calculatePrice() {
         int buyTotalCount = instanceMap.size();
+        quoted = false;
         binding.buyTotalCountTv.setText("" + buyTotalCount + "台");
         binding.buyCountTv.setText("" + totalCount); //套餐时长
 
@@ -350,6 +357,7 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
             binding.ivAdd.setEnabled(true);
             if (priceResBean != null) {
                 lastSucRes = priceResBean;
+                quoted = priceResBean.getCount() == totalCount;
                 String totalPrice = String.format("%.2f", priceResBean.getTotalPrice());
                 binding.totalPriceTv.setText(totalPrice);
             } else { // 错误显示上一个成功的结果
@@ -372,8 +380,8 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
                     instancePhone.setGetTimeMillis(currentTimeMillis);
                 }
                 phoneList.addAll(archivesBeans);
-                deviceAdapter.notifyDataSetChanged();
             }
+            deviceAdapter.notifyDataSetChanged();
         });
     }
 }

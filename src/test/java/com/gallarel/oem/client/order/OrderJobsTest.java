@@ -367,5 +367,7 @@ public class OrderJobsTest {
         await(renew, R.id.buy_count_tv, "1");
         assertEquals("2台", text(renew, R.id.buy_total_count_tv));
         assertEquals("9.90", text(renew, R.id.total_price_tv));
+        renew.findViewById(R.id.confirm_btn).performClick();
+        assertNull(nextStarted());
     }
 }
