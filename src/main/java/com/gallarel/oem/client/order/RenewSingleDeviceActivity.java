@@ -150,6 +150,7 @@ public class RenewSingleDeviceActivity extends BaseActivity<ActivityRenewSingleD
     private void calculatePrice() {
         if(choosePrice != null){
             // Only the one instance in tempList is quoted.
+            lastSucRes = null;
             viewModel.getBugPrice("RENEWAL", choosePrice.getGoodsId(), -1, tempList);
         }else{
             lastSucRes = null;
