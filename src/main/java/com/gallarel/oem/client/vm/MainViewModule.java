@@ -28,25 +28,25 @@ public class MainViewModule extends BaseViewModel {
     }
 
     /**
-     * Uses the same verification-code endpoint as LoginViewModule.getCode, but every outcome is
-     * ignored, so callers get no success or failure signal.
+     * Uses the same verification-code endpoint as LoginViewModule.getCode and reports the outcome
+     * through codeData: true on success, false on failure or error.
      */
     public void getCode(String phoneNum, String bizType) {
         Observable verifyCode = getApiService().getVerifyCode("YOUR_APP_ID", phoneNum, bizType);
         repository.rxSubscribe(verifyCode, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-
+                codeData.postValue(true);
             }
 
             @Override
             public void onFail(String message, int code) {
-
+                codeData.postValue(false);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                codeData.postValue(false);
             }
         });
     }
