@@ -145,8 +145,8 @@ public class AudioPlayer {
     }
 
     /**
-     * Always returns -1, even when playback started, so callers must check running instead. With
-     * no audio format, or a failed state, the decoder and sink are created but not started.
+     * Returns 0 once playback started, else -1. With no audio format, or a failed state, the
+     * decoder and sink are created but not started.
      */
     public int open(DataSource ds) {
         if (ds == null) {
@@ -180,6 +180,7 @@ public class AudioPlayer {
             decoder.start();
             decodeThread = new DecodeThread("tcpAudioDecode");
             decodeThread.start();
+            return 0;
         }
         return -1;
     }
