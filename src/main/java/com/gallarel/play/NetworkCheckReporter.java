@@ -126,11 +126,11 @@ public class NetworkCheckReporter {
             conn.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1;SV1)");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
-            // If buildReportJson returned null, writeBytes throws and the catch below returns
+            // If buildReportJson returned null, getBytes throws and the catch below returns
             // false.
             DataOutputStream dos = new DataOutputStream( conn.getOutputStream());
             String content = buildReportJson();
-            dos.writeBytes(content);
+            dos.write(content.getBytes("UTF-8"));
             dos.flush();
             dos.close();
 
