@@ -535,7 +535,6 @@ public class PlaySdkManager implements ILogTypes {
             PlayConfig.setRetryCount(0);
             PlayConfig.setActive(false);
             ReportState.setEndpoints(videoLevels);
-            saveVideo("/sdcard/matrixTest.H265");
             ret = player.start();
         } else {
             ret = -2;
@@ -725,6 +724,7 @@ public class PlaySdkManager implements ILogTypes {
                             using64Bitso = false;
                         }
                         YSLog.e(15, "using64Bitso : " + using64Bitso);
+                        soLoader.release();
                         initSdkInternal(application, moduleName, port, isDebug, handler, mqttUrl, mqttUser, mqttPass,
                                 using64Bitso, ytmDir, initCallBackNumber + 1, use64bitso);
                         // A retry returns before the caller's handler runs, so only the final
@@ -908,10 +908,8 @@ public class PlaySdkManager implements ILogTypes {
         this.apiLevel = apiLevel;
         this.useSsl = useSSL;
         ReportState.setPckName(key);
-        // useSsl 0 sets useWs, and nothing here clears it again.
-        if (this.useSsl == 0) {
-            useWs = true;
-        }
+        // useWs follows useSsl 0 on every call.
+        useWs = this.useSsl == 0;
         // chooseProtocol also writes the chosen type into playInfo, which the branch below reads.
         // A null playInfo yields no type, so it returns -5 here rather than -2.
         if (TextUtils.isEmpty(chooseProtocol(playInfo))) {
