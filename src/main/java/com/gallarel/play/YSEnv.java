@@ -79,10 +79,10 @@ public class YSEnv {
                 return;
             }
             String customPath = ErrorReporter.getCustomPath();
-            // A non-empty custom path forces file logging at level 1. In that case a non-empty
+            // A non-empty custom path forces file logging at level 1. In that case an empty
             // dataPath is replaced by the default path.
             if (!TextUtils.isEmpty(customPath)) {
-                if (!TextUtils.isEmpty(dataPath)) {
+                if (TextUtils.isEmpty(dataPath)) {
                     dataPath = ErrorReporter.getLogDir();
                 }
                 logToFile = true;
