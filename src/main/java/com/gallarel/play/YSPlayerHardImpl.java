@@ -104,6 +104,7 @@ public class YSPlayerHardImpl extends YSPlayer {
                     if (mSurfaceView == null || mSurfaceView.getSurface() == null) {
                         // surface not ready yet, retry shortly
                         Message m = HandlerHelper.obtainMessage(handler, PLAYER_VIDOESTREAM_START, msg.arg1, msg.arg2);
+                        m.obj = msg.obj;
                         HandlerHelper.sendMessageDelayed(handler, m, 10);
                         break;
                     }
@@ -416,10 +417,6 @@ public class YSPlayerHardImpl extends YSPlayer {
             if (mDataSource != null) {
                 mDataSource.stop();
             }
-            if (decoder != null) {
-                decoder.stop();
-                decoder = null;
-            }
 
             try {
                 Thread.sleep(5);
@@ -440,6 +437,9 @@ public class YSPlayerHardImpl extends YSPlayer {
 
             // wait for the handler thread to clear "started", giving up after 3 s
             if (handler != null) {
+                if (Looper.myLooper() == handler.getLooper()) {
+                    started = false;
+                }
                 long wait_time = System.currentTimeMillis();
                 while (started) {
                     try {
@@ -458,6 +458,11 @@ public class YSPlayerHardImpl extends YSPlayer {
                 }
             }
 
+            if (decoder != null) {
+                decoder.stop();
+                decoder = null;
+            }
+
             if(decodeThread != null) {
                 decodeThread.quit();
                 decodeThread = null;
@@ -469,6 +474,8 @@ public class YSPlayerHardImpl extends YSPlayer {
 
     @Override
     public void release(boolean bClear) {
+        // A started player is stopped first.
+        stop();
         if (mDataSource != null) {
             mDataSource.release();
             mDataSource.setOnAudioStreamChangedListener(null);
