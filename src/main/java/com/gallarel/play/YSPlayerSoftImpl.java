@@ -227,8 +227,9 @@ public class YSPlayerSoftImpl extends YSPlayer implements YSViewDisplay.Rotation
     public void release(boolean clear) {
 
         synchronized (lock) {
-            // Native state is released first, then the source and the display. The started flag
-            // and audioHandler are not touched here.
+            // A started player is stopped first, then native state, the source and the display
+            // are released.
+            stop();
             nativeRelease();
             if (null != mDataSource) {
                 mDataSource.release();
