@@ -73,11 +73,12 @@ public class YSViewDisplay implements VideoDisplay {
     }
 
     /**
-     * Called from native code when a frame is ready, to ask the render view to draw it. Does
+     * Called from native code when a frame is ready, to ask the render view to draw it. Draws
      * nothing if no view has been set.
      */
     private void nativePostRender() {
-        if (PlayConfig.isActive()) {
+        mLastDecodeVideoTime = System.currentTimeMillis();
+        if (!PlayConfig.isActive()) {
             PlayConfig.setActive(true);
         }
         if (tcpVideoRender != null) {
@@ -182,8 +183,9 @@ public class YSViewDisplay implements VideoDisplay {
         if (!videoSize.equals(width, height)) {
             videoSize.set(width, height);
             ReportState.setResponseResolution(width + " x " + height);
-            if (mYSDataSourceListener != null) {
-                mYSDataSourceListener.onSize(width, height);
+            BaseConnectionListener listener = mYSDataSourceListener;
+            if (listener != null) {
+                listener.onSize(width, height);
             }
             return true;
         }
@@ -367,7 +369,8 @@ public class YSViewDisplay implements VideoDisplay {
                     // 如果很久没有收到数据，则该报错
                     long gap = System.currentTimeMillis() - mLastDecodeVideoTime;
                     long timeout = PlayConfig.getHeartbeatInterval();
-                    if (gap >= timeout && (mYSDataSourceListener != null)
+                    BaseConnectionListener listener = mYSDataSourceListener;
+                    if (gap >= timeout && (listener != null)
                             && (ysDataSource != null && ysDataSource.commonStates != null && !ysDataSource.commonStates.getEnded())
                             && (!PlayConfig.isActive())) {
                         if (ysDataSource != null && ysDataSource.commonStates != null) {
@@ -389,7 +392,7 @@ public class YSViewDisplay implements VideoDisplay {
                             if (ysDataSource != null && ysDataSource.internalListener != null) {
                                 ysDataSource.internalListener.reportCode(errCode);
                             }
-                            mYSDataSourceListener.onFlagCode(false, errCode);
+                            listener.onFlagCode(false, errCode);
                         }
                         if (mYSViewDisplay.mOnScreenRotationChangedListener != null) {
                             mYSViewDisplay.mOnScreenRotationChangedListener.onNoVideoTimeout(errCode);
