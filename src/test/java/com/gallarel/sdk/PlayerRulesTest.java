@@ -3,14 +3,19 @@ package com.gallarel.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Point;
 import android.opengl.GLSurfaceView;
+import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.gallarel.base.platform.PlatformCompat;
 import com.gallarel.base.report.ReportState;
 import com.gallarel.play.TouchHandler;
+import com.gallarel.play.api.SdkView;
 import com.gallarel.play.webrtc.TouchPointMapper;
 import com.gallarel.videorender.TcpVideoRender;
 import com.gallarel.videorender.render.RenderSize;
@@ -23,6 +28,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -187,6 +193,24 @@ public class PlayerRulesTest {
             assertFalse(s.events.toString(), s.events.stream().anyMatch(e -> e.startsWith("disconnect")));
         } finally {
             ShadowMediaCodec.clearCodecs();
+        }
+    }
+
+    @Test
+    public void aDetachedViewTakesAVideoSize() {
+        PlatformCompat.setForcePortrait(true);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            SdkView view = new SdkView(activity);
+            view.setUsingSoftDecode(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.setContentView(view);
+            shadowOf(Looper.getMainLooper()).idle();
+            view.removeAll();
+            view.setVideoOrientation(0);
+            view.setVideoSize(720, 1280);
+        } finally {
+            PlatformCompat.setForcePortrait(false);
         }
     }
 }

@@ -175,10 +175,13 @@ public class SdkView extends FrameLayout {
                 // Falls back to the TCP render when neither render is visible.
                 SurfaceView surfaceView = mTcpVideoRender;
 
-                if (mTcpVideoRender.getVisibility() == View.VISIBLE) {
+                if (mTcpVideoRender != null && mTcpVideoRender.getVisibility() == View.VISIBLE) {
                     surfaceView = mTcpVideoRender;
-                } else if (mWebRtcViewRender.getVisibility() == View.VISIBLE) {
+                } else if (mWebRtcViewRender != null && mWebRtcViewRender.getVisibility() == View.VISIBLE) {
                     surfaceView = mWebRtcViewRender;
+                }
+                if (surfaceView == null) {
+                    return;
                 }
 
                 float scale = mVideoWidth / (mVideoHeight * 1.0f);
