@@ -16,6 +16,10 @@ public class EglBase {
         return context;
     }
 
+    /** Frees the GL context; there is none here. */
+    public void release() {
+    }
+
     public interface Context {
     }
 }

@@ -167,6 +167,15 @@ public class PeerConnection {
         }
     }
 
+    /** Frees the connection with the remote stream and the stream's tracks. */
+    public void dispose() {
+        close();
+        if (remoteStream != null) {
+            remoteStream.videoTracks.forEach(VideoTrack::dispose);
+            remoteStream.audioTracks.forEach(AudioTrack::dispose);
+        }
+    }
+
     private void gatherHostCandidate(String sdp) {
         if (hostSocket != null) {
             return;

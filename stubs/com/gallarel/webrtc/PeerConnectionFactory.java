@@ -27,6 +27,10 @@ public class PeerConnectionFactory {
         return new PeerConnection(observer, decoderFactory);
     }
 
+    /** Frees the factory; it holds no native state here. */
+    public void dispose() {
+    }
+
     public static class InitializationOptions {
         final Context context;
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public class WebRtcClient {
-    private static SignalingCallback listener;
+    private SignalingCallback listener;
     PeerConnectionFactory factory;
     PeerConnection peerConnection;
     private VideoTrack videoTrack;
@@ -45,6 +45,7 @@ public class WebRtcClient {
     private boolean videoEnabled = true;
     private SurfaceTextureHelper surfaceHelper;
     EglBase.Context eglContext;
+    private EglBase eglBase;
 
     public WebRtcClient(SignalingCallback l) {
         listener = l;
@@ -212,21 +213,14 @@ public class WebRtcClient {
     }
 
     public void release() {
-        close();
         if (renderer != null) {
             if (videoTrack != null) {
-                videoTrack.dispose();
                 videoTrack.removeSink(renderer);
-                videoTrack = null;
             }
-            if (audioTrack != null) {
-                audioTrack.dispose();
-                audioTrack = null;
-            }
-
             renderer.release();
             renderer = null;
         }
+        close();
         listener = null;
     }
 
@@ -237,7 +231,19 @@ public class WebRtcClient {
         }
         if (peerConnection != null) {
             peerConnection.close();
+            peerConnection.dispose();
             peerConnection = null;
+        }
+        // The peer connection disposed its remote stream and the stream's tracks.
+        videoTrack = null;
+        audioTrack = null;
+        if (factory != null) {
+            factory.dispose();
+            factory = null;
+        }
+        if (eglBase != null) {
+            eglBase.release();
+            eglBase = null;
         }
 
     }
@@ -265,7 +271,8 @@ public class WebRtcClient {
 
     public void start(final Context ctx, VideoDecoder.ClientCallback callback) {
         stopped = false;
-        eglContext = EglBase.create().getEglBaseContext();
+        eglBase = EglBase.create();
+        eglContext = eglBase.getEglBaseContext();
         factory = createFactory(callback);
         surfaceHelper = SurfaceTextureHelper.create("CaptureThread", eglContext);
         peerConnection = createPeerConnection();
