@@ -74,11 +74,17 @@ public class HttpClient {
                 // 2-character body of multi-byte letters can be 6 bytes.
                 urlConnection.setRequestProperty("Content-Length", String.valueOf(datas.length));
                 OutputStream out = urlConnection.getOutputStream();
-                out.write(datas);
-                // 清理
-                out.flush();
-                // 关闭流
-                out.close();
+                try {
+                    out.write(datas);
+                    // 清理
+                    out.flush();
+                } catch (IOException e) {
+                    urlConnection.disconnect();
+                    throw e;
+                } finally {
+                    // 关闭流
+                    out.close();
+                }
             }
 
             // 获取服务器端的响应码是否为200(响应吗200表示HTTP请求和响应完全成功)
@@ -124,6 +130,7 @@ public class HttpClient {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // Each close has its own try, so one failure does not skip the remaining closes.
             try {
