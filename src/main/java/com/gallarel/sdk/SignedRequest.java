@@ -100,7 +100,7 @@ public class SignedRequest {
         String result = null;
         try {
             MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
-            byte[] resultSHA256 = sha256.digest(orignal.getBytes(StandardCharsets.UTF_8));
+            byte[] resultSHA256 = sha256.digest(orignal == null ? new byte[0] : orignal.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
             for (byte b : resultSHA256) {
                 int v = b & 0xFF;
