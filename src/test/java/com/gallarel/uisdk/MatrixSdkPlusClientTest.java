@@ -34,6 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -145,6 +146,27 @@ public class MatrixSdkPlusClientTest extends UiSdkTestBase {
         MatrixSdkPlusClient.me().getUploadRecord(20, 1, results::add);
         await(() -> results.size() == 2);
         assertEquals(0L, (long) ((Page<?>) results.get(1)).getTotal());
+    }
+
+    @Test
+    public void anUnreadableReplyStillAnswersTheReboot() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] page = "<html>gateway</html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        http.start();
+        try {
+            startSession("http://127.0.0.1:" + http.getAddress().getPort());
+            List<SdkResult<?>> results = new ArrayList<>();
+            MatrixSdkPlusClient.me().reboot(results::add);
+            await(() -> results.size() == 1);
+            assertEquals(502004, results.get(0).getCode());
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test

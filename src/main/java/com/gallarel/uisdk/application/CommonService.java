@@ -63,8 +63,8 @@ public class CommonService {
     // 请求超时时间
     private int timeout = 5;
     /**
-     * Built once by initClient from the constructors, so timeout and isDebug are read only at
-     * construction time.
+     * Built by initClient from the constructors and again by setTimeout; timeout and isDebug are
+     * read only then.
      */
     private OkHttpClient mOkHttpClient;
     // 是否打印okhttp的日志
@@ -183,8 +183,10 @@ public class CommonService {
      * @param timeout
      */
     public void setTimeout(int timeout) {
-        // Stored only; the client built in the constructor keeps the value it read then.
+        // Rebuilds the client and the Retrofit instance so the new value applies to later calls.
         this.timeout = timeout;
+        initClient();
+        apiRetrofit = apiRetrofit.newBuilder().client(mOkHttpClient).build();
     }
 
     /**
@@ -193,7 +195,7 @@ public class CommonService {
      * @param debug
      */
     public void setDebug(boolean debug) {
-        // Like setTimeout, this is read only by initClient, which runs only from the constructors.
+        // Read only by initClient, so it applies from the next setTimeout or a new service.
         isDebug = debug;
     }
     /**
@@ -318,8 +320,8 @@ public class CommonService {
                 // goes to onFail with the HTTP reason phrase.
                 if (response.code() == 200) {
                     String message="";
-                    // If reading or parsing fails, the error is only logged and the callback gets
-                    // neither onSuccess nor onFail.
+                    // If reading or parsing fails, the error is logged and the callback gets
+                    // onFail.
                     try {
                         message = response.body().string();
                         if (callBack != null) {
@@ -328,6 +330,8 @@ public class CommonService {
                         }
                     } catch (Exception e) {
                         LogKit.e(this.getClass(), e,"查询历史记录异常");
+                        if (callBack != null)
+                            callBack.onFail(e.getMessage());
                     }
                 } else {
                     if (callBack != null)
@@ -425,6 +429,8 @@ public class CommonService {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callBack != null)
+                            callBack.onFail(e.getMessage());
                     }
                     // Runs even when reading failed, so message may still be null here.
                     Log.d(TAG, "reboot msg: " + message);
@@ -466,6 +472,8 @@ public class CommonService {
                         }
                     } catch (Exception e) {
                         Log.d(TAG, "重置异常: " + message,e);
+                        if (callBack != null)
+                            callBack.onFail(e.getMessage());
                     }
                     Log.d(TAG, "reset msg: " + message);
                 } else {
@@ -507,6 +515,8 @@ public class CommonService {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callBack != null)
+                            callBack.onFail(e.getMessage());
                     }
                     Log.d(TAG, "reboot msg: " + message);
                 } else {
