@@ -415,7 +415,9 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
           // continues with the next entry.
           upProgressListener.progress(UpProgressEnum.PARSING, "所有解析失败", files.length, i);
         }
-        uploadAppList.add(appInfo);
+        if (appInfo != null) {
+          uploadAppList.add(appInfo);
+        }
       } else if (fileTypeEnum == FileTypeEnum.APK) {
         AppKit.buildApkInfo(activity.getApplicationContext(), new File(files[i].getApkPath()),
             activity.getPackageManager(), uploadAppList, tmp);
@@ -479,8 +481,9 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
         fileUpConfBO.setIconMd5(appInfo.getIconMd5());
         fileUpConfBO.setMd5(appInfo.getFileMd5());
         FileUpConfRsp fileUpConfRsp = commonService.fileUpConf(fileUpConfBO);
-        LogKit.i(this.getClass(), "获取上传配置结果，code={}, msg={}", rsp.getCode(), rsp.getMsg());
         if (fileUpConfRsp != null) {
+          LogKit.i(this.getClass(), "获取上传配置结果，code={}, msg={}", fileUpConfRsp.getCode(),
+              fileUpConfRsp.getMsg());
           
           if (fileUpConfRsp.getCode() == 0) {
             fileIconPath = fileUpConfRsp.getData().getFileIconPath();
