@@ -10,7 +10,6 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
-import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 
 /**
@@ -19,6 +18,5 @@ import retrofit2.http.POST;
 public interface FtpFileService {
     @Headers({"Content-type:multipart/form-data;charset=UTF-8"})
     @POST("/sdk/instance/file-upload-shard")
-    @Multipart
     Call<ResponseBody> fileUploadShard(@HeaderMap Map<String, String> headers, @Body FileUpShardReq data);
 }
