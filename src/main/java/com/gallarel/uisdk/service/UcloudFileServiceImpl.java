@@ -84,6 +84,7 @@ public class UcloudFileServiceImpl implements UcloudFileService {
                 upProgressListener.transferred(partCount, index+1,rspTag);
             } catch (IOException e) {
                 Log.e(UcloudFileServiceImpl.class.getName(), StrUtil.format("文件[{}]上传异常，总分片数:{},异常分片:{}",file.getName(),partCount,index+1));
+                throw new RuntimeException(e);
             }
         }
         return  sb.toString();
@@ -123,6 +124,7 @@ public class UcloudFileServiceImpl implements UcloudFileService {
                 LogKit.i(getClass(),"上传成功通知结果返回内容：{}",json.toString());
                 return  statusCode;
             }
+            response.close();
         } catch (IOException e) {
             Log.e(UcloudFileServiceImpl.class.getName(),"完成分片通知-异常",e);
         }
@@ -154,6 +156,7 @@ public class UcloudFileServiceImpl implements UcloudFileService {
             }
         }else{
             Log.e("文件上传","上传失败");
+            response.close();
         }
         Log.i(UcloudFileServiceImpl.class.getName(),"分片上传返回结果 partNumber="+partNumber);
         return  rspTag;
@@ -165,6 +168,7 @@ public class UcloudFileServiceImpl implements UcloudFileService {
         // Reads the whole file into memory before sending it.
         call =  this.client.newCall(getRequest(FileUtil.readBytes(file),url,token));
         Response response = call.execute();
+        response.close();
         LogKit.i(getClass(),"上传路径:{},\ntoken:{}\n,response返回：code={},msg={}",url,"***",response.code(),response.message());
         // Returns the HTTP code on 2xx and 1 otherwise.
         if (response.isSuccessful()){
@@ -183,7 +187,7 @@ public class UcloudFileServiceImpl implements UcloudFileService {
         byte[] fileBlock = FileKit.getFileBlock(position,file,contentSize);
         // getFileBlock may return null; the log guards that case before reading the length.
         Log.e("文件上传","当前分片大小："+(fileBlock  == null? 0:fileBlock.length));
-        Assert.isTrue(fileBlock  != null || fileBlock.length != 0,"文件分片失败，文件路径:{},文件位置{}",file.getAbsoluteFile(),position);
+        Assert.isTrue(fileBlock  != null && fileBlock.length != 0,"文件分片失败，文件路径:{},文件位置{}",file.getAbsoluteFile(),position);
         return  getRequest(fileBlock, url, token);
     }
 

@@ -808,7 +808,13 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
             fileUpConf = (FileUpConfRsp) inputs[0];
             appInfo = (AppInfo) inputs[1];
 
-            String chunkIdJson = uploadFile(fileUpConf, appInfo);
+            String chunkIdJson;
+            try {
+                chunkIdJson = uploadFile(fileUpConf, appInfo);
+            } catch (RuntimeException e) {
+                LogKit.e(getClass(), e, "上传文件异常");
+                return null;
+            }
             if (chunkIdJson.length() > 0) {
                 // Drops the trailing separator, for example "a,b," becomes "a,b".
                 chunkIdJson = chunkIdJson.substring(0, chunkIdJson.length() - 1);/* 去除最后一个，符号 */
