@@ -99,6 +99,9 @@ public class YS_Dialog extends Dialog implements View.OnClickListener {
         }
         // A click on either button closes the dialog after the listener runs; a null listener only
         // skips the callback.
+        if (countDownTimerKit != null) {
+            countDownTimerKit.cancel();
+        }
         dismiss();
     }
 
