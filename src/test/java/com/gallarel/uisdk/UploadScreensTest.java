@@ -109,7 +109,7 @@ public class UploadScreensTest extends UiSdkTestBase {
             AppInfo entry = new AppInfo();
             entry.setPackageName("p" + i);
             entry.setName("p" + i);
-            entry.setSize(i == 0 ? 21L << 20 : 1L);
+            entry.setSize(i == 0 ? 20L << 20 : 1L);
             entries.add(entry);
         }
         Button button = new Button(activity);

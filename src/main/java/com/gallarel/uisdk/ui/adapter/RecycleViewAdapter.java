@@ -99,7 +99,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter {
     //添加、移除底层集合、修改uploadBtn按钮
     private void checkFun(AppInfo appInfo, LinearLayout llItem, CheckBox checkBox, boolean checked) {
         if (checked) {
-            if (fileSize() > (20 * 1024 * 1024)) {
+            if (fileSize() + (appInfo.getSize() == null ? 0L : appInfo.getSize()) > (20 * 1024 * 1024)) {
                 YS_Toast.showYSToast(checkBox.getContext(), "单次上传不能超过20G，请重新选择应用。");
                 checkBox.setChecked(false);
                 appInfo.setChoose(false);
@@ -137,7 +137,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter {
         Long size = 0L;
         for (String key : this.counter.keySet()) {
             BaseInfo baseInfo = this.counter.get(key);
-            if (baseInfo != null) {
+            if (baseInfo != null && baseInfo.getSize() != null) {
                 size += baseInfo.getSize();
             }
         }
