@@ -488,6 +488,15 @@ public class FloatWindDialog extends BaseDialogFragment {
         };
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(instanceBroadcastReceiver, new IntentFilter("COM.MATRIX.UISDK.UI.BROADCAST_INSTANCE"));
     }
+
+    @Override
+    public void onStop() {
+        if (instanceBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(instanceBroadcastReceiver);
+            instanceBroadcastReceiver = null;
+        }
+        super.onStop();
+    }
     private void setsdkSpeed(String instanceKey) {
 
         // Input that is not JSON is ignored. A missing "netDelay" shows as "0ms".
