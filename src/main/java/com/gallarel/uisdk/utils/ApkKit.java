@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -21,6 +22,8 @@ import java.util.zip.ZipFile;
 
 public class ApkKit {
     private static final String TAG = ApkKit.class.getName();
+    /** 密度目录限定符,从低到高 */
+    private static final List<String> DENSITY_ORDER = Arrays.asList("ldpi", "mdpi", "tvdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi");
     /** 分隔符号,获取值 */
     private static final String SPLIT_REGEX = "(: )|(=')|(' )|'";
     /**
@@ -137,7 +140,7 @@ public class ApkKit {
                 }
             }
             // 按密度目录名选取最大的图标
-            String maxIcon = iconList.stream().max(Comparator.comparing(s -> s.split("res/mipmap-|-")[1])).get();
+            String maxIcon = iconList.stream().max(Comparator.comparingInt(ApkKit::densityRank)).get();
             File targetFile = new File(outPath);
             try (InputStream inputStream = ZipUtil.get(zipFile, maxIcon); BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetFile), 1024); BufferedInputStream bis = new BufferedInputStream(inputStream, 1024);) {
                 byte[] buffer = new byte[1024];
@@ -148,6 +151,16 @@ public class ApkKit {
         } catch (Exception e) {
             Log.e(TAG, "解析图标失败", e);
         }
+    }
+
+
+    private static int densityRank(String iconPath) {
+        String qualifier = iconPath.split("res/mipmap-|-")[1];
+        int slash = qualifier.indexOf('/');
+        if (slash != -1) {
+            qualifier = qualifier.substring(0, slash);
+        }
+        return DENSITY_ORDER.indexOf(qualifier);
     }
 
 
