@@ -3,6 +3,7 @@ package com.gallarel.uisdk.service;
 import android.util.Log;
 
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.io.IORuntimeException;
 import cn.hutool.core.lang.Assert;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.json.JSONObject;
@@ -91,14 +92,14 @@ public class UcloudFileServiceImpl implements UcloudFileService {
     }
 
     /**
-     * Sends the whole file in one PUT. It returns 500 when an IOException is thrown, and otherwise
+     * Sends the whole file in one PUT. It returns 500 when reading or sending fails, and otherwise
      * whatever doUpload returns.
      */
     @Override
     public int upload(File file, String url, String token) {
         try {
             return doUpload(file, url, token);
-        } catch (IOException e) {
+        } catch (IOException | IORuntimeException e) {
             LogKit.e(getClass(),e, "文件[name={},url={},token={}]上传异常",file.getName(),url,"***");
         }
         return 500;

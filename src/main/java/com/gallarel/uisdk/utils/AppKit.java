@@ -251,7 +251,7 @@ public class AppKit {
             iconName = "unknown_icon.png";
             LogKit.i(AppKit.class, "1-iconName={},iconUri={}", iconName, iconPath);
             // 使用默认图片
-            baseInfo.setIcon(BitmapFactory.decodeStream(context.getResources().openRawResource(R.mipmap.ic_launcher)));
+            baseInfo.setIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         }
 
         // The fallback decode can also return null; such files are left out of the result.
@@ -313,6 +313,7 @@ public class AppKit {
             }
         } catch (FileNotFoundException fnfe) {
             LogKit.e(AppKit.class, fnfe, "ICON转文件异常");
+            file = null;
         } finally {
             if (fileOutputStream != null) {
                 try {
