@@ -85,7 +85,7 @@ public class PermissionKit {
                 }
             }
             //是否已经权限通过
-            if (deniedPermissions.isEmpty()) {
+            if (grantResults.length > 0 && deniedPermissions.isEmpty()) {
                 listener.onPermissionGranted();
             } else {
                 listener.onPermissionDenied(deniedPermissions);
