@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The player's jobs P3-P18, each from YsCpSdk (P18: YsCgSdk) load/init/start to its result. */
+/** The player's jobs, each from YsCpSdk (the cloud game: YsCgSdk) load/init/start to its result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayerJobsTest {
@@ -49,7 +49,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p3StartConnectsAndShowsTheFirstFrame() {
+    public void startConnectsAndShowsTheFirstFrame() {
         PlayerSession s = new PlayerSession().play();
         assertTrue(s.events.toString(), s.events.containsAll(Arrays.asList("init", "connected", "first 720x1280")));
         // the engine logs in to the session the service opened for this cloud phone
@@ -58,7 +58,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p4KeysReachTheEngine() {
+    public void keysReachTheEngine() {
         PlayerSession s = new PlayerSession().play();
         s.sdk.back();
         s.sdk.home();
@@ -71,7 +71,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p5TouchesReachTheEngineInVideoCoordinates() {
+    public void touchesReachTheEngineInVideoCoordinates() {
         for (boolean tcp : new boolean[]{true, false}) {
             PlayerSession s = tcp ? new PlayerSession().tcp().play() : new PlayerSession().play();
             View render = s.view.getYsDisplay();
@@ -87,7 +87,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p6TextAndMessagesGoBothWays() {
+    public void textAndMessagesGoBothWays() {
         PlayerSession s = new PlayerSession().play();
         s.sdk.sendCopy("from the app");
         s.sdk.sendString("typed");
@@ -104,7 +104,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p7ProfileLevelsAndAutoQualityReachTheEngine() {
+    public void profileLevelsAndAutoQualityReachTheEngine() {
         PlayerSession s = new PlayerSession();
         PlayInfo.EncodeConfig[] levels = new PlayInfo.EncodeConfig[3];
         for (int i = 0; i < 3; i++) {
@@ -125,7 +125,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p8PauseStopsTheStreamAndResumeBringsItBack() throws Exception {
+    public void pauseStopsTheStreamAndResumeBringsItBack() throws Exception {
         PlayerSession s = new PlayerSession().play();
         String candidate = s.command("sendWebrtcCandidate");
         int port = Integer.parseInt(candidate.substring(0, candidate.indexOf(" typ")).replaceAll(".* ", ""));
@@ -152,7 +152,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p9StopReleasesWithoutWaitingOutItsTimeout() throws Exception {
+    public void stopReleasesWithoutWaitingOutItsTimeout() throws Exception {
         PlayerSession s = new PlayerSession().tcp().play();
         s.sdk.stop();
         // the clock stands still: a stop that waits out its 3 s never ends
@@ -162,7 +162,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p10AudioPlaysAndMutes() {
+    public void audioPlaysAndMutes() {
         AtomicInteger written = new AtomicInteger();
         ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> written.addAndGet(data.length);
         ShadowAudioTrack.addAudioDataListener(listener);
@@ -187,7 +187,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p11SensorsAndGpsReachTheEngine() {
+    public void sensorsAndGpsReachTheEngine() {
         PlayerSession s = new PlayerSession().play();
         assertEquals(0, s.sdk.sendSensor(1, 0.5f, 9.75f, 0f));
         assertEquals(0, s.sdk.sendSensor(8, 300f, 0f, 0f));
@@ -199,7 +199,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p12CameraAndMicStartOnTheCloudPhonesRequest() {
+    public void cameraAndMicStartOnTheCloudPhonesRequest() {
         PlayerSession s = new PlayerSession().play();
         Engine.send(245, 212, 0, "{\"width\":640,\"height\":480,\"samples\":0}", null);
         Engine.send(245, 211, 0, "{\"width\":0,\"height\":0,\"samples\":16000}", null);
@@ -213,7 +213,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p13WebRtcAnswersTheOfferAndShowsFramesAndStats() {
+    public void webRtcAnswersTheOfferAndShowsFramesAndStats() {
         PlayerSession s = new PlayerSession().play();
         assertTrue(s.command("sendWebrtcSdp").contains("a=setup:active\r\na=recvonly\r\na=rtpmap:100 H264/90000\r\n"
                 + "a=rtcp-fb:100 rrtr\r\n"));
@@ -222,7 +222,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p14ReportsReachTheCollector() {
+    public void reportsReachTheCollector() {
         PlayerSession s = new PlayerSession().play();
         s.sdk.start("", PlayerSession.SECRET);
         s.await("connectFail 501001");
@@ -236,21 +236,21 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p15LogsGoToLogcatAndToTheEngineOnceLoaded() throws Exception {
+    public void logsGoToLogcatAndToTheEngineOnceLoaded() throws Exception {
         YSLog.setSoLoadSuccess(false);
-        YSLog.i("P15", "before the engine");
+        YSLog.i("EngineLogTest", "before the engine");
         PlayerSession s = new PlayerSession().load();
         s.await(() -> YSEnv.dataDir != null, "engine log path");
-        YSLog.i("P15", "with the engine");
+        YSLog.i("EngineLogTest", "with the engine");
         assertEquals(Arrays.asList("before the engine", "with the engine"),
-                Arrays.asList(ShadowLog.getLogsForTag("P15").stream().map(l -> l.msg).toArray()));
+                Arrays.asList(ShadowLog.getLogsForTag("EngineLogTest").stream().map(l -> l.msg).toArray()));
         String engineLog = new String(Files.readAllBytes(new File(YSEnv.dataDir, "engine.log").toPath()));
-        assertTrue(engineLog.contains("P15: with the engine\n"));
+        assertTrue(engineLog.contains("EngineLogTest: with the engine\n"));
         assertFalse(engineLog.contains("before the engine"));
     }
 
     @Test
-    public void p16ReconnectRenegotiatesTheStream() {
+    public void reconnectRenegotiatesTheStream() {
         PlayerSession s = new PlayerSession().play();
         s.sdk.reconnect();
         s.command("requestReconnect");
@@ -261,7 +261,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p17OrientationFollowsTheCloudPhone() {
+    public void orientationFollowsTheCloudPhone() {
         PlayerSession s = new PlayerSession().play();
         Engine.send(202, 1, 0, null, null);
         s.await("rotation 1");
@@ -272,7 +272,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p18CloudGameStreamsPausesResumesAndStops() throws Exception {
+    public void cloudGameStreamsPausesResumesAndStops() throws Exception {
         PlayerSession s = new PlayerSession();
         s.init.remove("instanceNo");
         s.init.put("appNo", 1014);

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The player SDK's load (P1) and init (P2) through YsCpSdk, with the maps MatrixSdkPlusClient
+ * The player SDK's load and init through YsCpSdk, with the maps MatrixSdkPlusClient
  * builds for them; a cloud game's init through YsCgSdk.
  */
 @RunWith(RobolectricTestRunner.class)

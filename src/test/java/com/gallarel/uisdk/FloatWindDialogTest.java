@@ -23,7 +23,7 @@ import java.util.List;
 
 import engine.Engine;
 
-/** The float-ball menu (FloatWindDialog): U3 clarity, U4 reboot, U5 reset, U6 virtual keys, the way to U7. */
+/** The float-ball menu (FloatWindDialog): clarity, reboot, reset, virtual keys, the way to the upload screen. */
 public class FloatWindDialogTest extends UiSdkTestBase {
 
     @Test

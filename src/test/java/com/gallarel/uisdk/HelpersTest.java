@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** U10: the toast and the dialog the UI SDK offers its callers. */
+/** The toast and the dialog the UI SDK offers its callers. */
 public class HelpersTest extends UiSdkTestBase {
 
     @Test

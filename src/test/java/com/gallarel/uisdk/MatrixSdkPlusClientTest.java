@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 import engine.Engine;
 import server.CloudPhoneServer;
 
-/** MatrixSdkPlusClient as its caller uses it: U1, U2, U9, U11, and its side of U4, U5, U7 and U8. */
+/** MatrixSdkPlusClient as its caller uses it: init, start, the calls during a session, the cloud game, and its side of reboot, reset, upload and the upload history. */
 public class MatrixSdkPlusClientTest extends UiSdkTestBase {
 
     @Test

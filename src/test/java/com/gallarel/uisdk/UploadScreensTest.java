@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import server.CloudPhoneServer;
 
-/** The upload screen (U7) and the upload history screen (U8), opened as the float-ball menu opens them. */
+/** The upload screen and the upload history screen, opened as the float-ball menu opens them. */
 public class UploadScreensTest extends UiSdkTestBase {
 
     @Test

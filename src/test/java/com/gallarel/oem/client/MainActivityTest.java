@@ -43,8 +43,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * O7 the main shell's tabs; O19 the profile on the mine tab and the Personal screen; O25 log out;
- * O26 clear the cache; O27 About.
+ * The main shell's tabs; the profile on the mine tab and the Personal screen; log out;
+ * clear the cache; About.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -45,7 +45,7 @@ import engine.Engine;
 import server.CloudPhoneServer;
 
 /**
- * O11: a tap on a cloud phone opens it in SdkPlusActivity, which starts the UI SDK with the keys the
+ * A tap on a cloud phone opens it in SdkPlusActivity, which starts the UI SDK with the keys the
  * service issues for that phone; the stream, the keys and the float-ball menu work there and follow
  * the activity's life. Retrofit picks its platform once per sandbox by java.vm.name, and on a device
  * ("Dalvik") the UI SDK's service calls back on the main thread: this class takes its own sandbox

@@ -48,8 +48,8 @@ import java.util.List;
 import server.CloudPhoneServer;
 
 /**
- * O8–O10 and O12: the cloud tab lists the signed-in user's phones from the stand-in service, switches
- * its layout, renames a phone and offers the top-right menu; O28 as the app starts with an expired access token.
+ * The cloud tab lists the signed-in user's phones from the stand-in service, switches
+ * its layout, renames a phone and offers the top-right menu; the app's start with an expired access token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFragmentTest {
@@ -209,7 +209,7 @@ public class CloudFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** O28 at the start: the profile and the list both meet the expired access token and refresh with the same refresh token. */
+    /** At the start: the profile and the list both meet the expired access token and refresh with the same refresh token. */
     @Test
     public void expiredTokenAtTheStartIsRefreshedForBothFirstRequests() throws Exception {
         Accounts.signIn("13800000001");

@@ -45,7 +45,7 @@ import java.time.Duration;
 import server.CloudPhoneServer;
 
 /**
- * O2–O6: first-run consent, SMS codes, log in by code and by password, reset a forgotten password;
+ * First-run consent, SMS codes, log in by code and by password, reset a forgotten password;
  * each against the stand-in service.
  */
 @RunWith(RobolectricTestRunner.class)

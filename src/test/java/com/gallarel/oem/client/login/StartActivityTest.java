@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.CloudPhoneServer;
 
 /**
- * O1: the launcher routes by the stored tokens, refreshing them at the stand-in service.
+ * The launcher routes by the stored tokens, refreshing them at the stand-in service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {

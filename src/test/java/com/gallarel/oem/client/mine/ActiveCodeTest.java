@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.CloudPhoneServer;
 
 /**
- * O18: activation codes for a new phone and for a renewal. The stand-in service accepts no code;
+ * Activation codes for a new phone and for a renewal. The stand-in service accepts no code;
  * a test adds one to reach the code screens.
  */
 @RunWith(RobolectricTestRunner.class)

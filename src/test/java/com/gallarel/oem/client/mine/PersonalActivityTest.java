@@ -49,7 +49,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * O20–O24 from the Personal screen: nickname, avatar, password, phone, and closing the account
+ * From the Personal screen: nickname, avatar, password, phone, and closing the account
  * (by a user who owns a cloud phone).
  */
 @RunWith(RobolectricTestRunner.class)

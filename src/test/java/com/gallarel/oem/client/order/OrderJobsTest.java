@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.CloudPhoneServer;
 
 /**
- * O13–O17: buying, renewing several phones, renewing one, paying (the Alipay stand-in answers
+ * Buying, renewing several phones, renewing one, paying (the Alipay stand-in answers
  * unpaid) and the order history, against the stand-in service; then the price rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

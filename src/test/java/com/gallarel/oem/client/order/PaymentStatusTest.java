@@ -33,7 +33,7 @@ import org.robolectric.annotation.Implements;
 import server.CloudPhoneServer;
 
 /**
- * O16's paid branch and the status rules: a test-only Alipay answers resultStatus and sets the
+ * Paying an order, its paid branch, and the status rules: a test-only Alipay answers resultStatus and sets the
  * order's status at the stand-in service, as a payment would.
  */
 @RunWith(RobolectricTestRunner.class)
