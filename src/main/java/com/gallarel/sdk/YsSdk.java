@@ -1036,43 +1036,43 @@ public class YsSdk implements IBaseInfo {
                 int type = 0;
                 // A command not listed here is reported as type 0.
                 switch (cmd) {
-                    case 202:
+                    case SENSOR_TYPE_ACCELEROMETER:
                         type = 1;
                         break;
-                    case 205:
+                    case SENSOR_TYPE_MAGNETOMETER:
                         type = 2;
                         break;
-                    case 217:
+                    case SENSOR_TYPE_COMPASS:
                         type = 3;
                         break;
-                    case 213:
+                    case SENSOR_TYPE_GRAVITY:
                         type = 4;
                         break;
-                    case 206:
+                    case SENSOR_TYPE_PEDOMETER:
                         type = 5;
                         break;
-                    case 215:
+                    case SENSOR_TYPE_STEP_DETECTOR:
                         type = 6;
                         break;
-                    case 204:
+                    case SENSOR_TYPE_GYRO:
                         type = 7;
                         break;
-                    case 208:
+                    case SENSOR_TYPE_AMBIENT_LIGHT:
                         type = 8;
                         break;
-                    case 207:
+                    case SENSOR_TYPE_PROXIMITY:
                         type = 9;
                         break;
-                    case 216:
+                    case SENSOR_TYPE_PRESSURE:
                         type = 10;
                         break;
-                    case 209:
+                    case SENSOR_TYPE_TEMPERATURE:
                         type = 11;
                         break;
-                    case 201:
+                    case SENSOR_TYPE_LOCATION:
                         type = 12;
                         break;
-                    case 203:
+                    case SENSOR_TYPE_ALTIMETER:
                         type = 13;
                         break;
                 }
