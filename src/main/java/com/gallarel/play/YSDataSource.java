@@ -280,7 +280,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
             // 取 NAL 头中的类型
             byte firstType = (byte) ((csd0[4] & 0x7e) >> 1);
             byte secondType = (byte) ((csd1[4] & 0x7e) >> 1);
-            YSLog.i("nativeOnVideoStreamChanged spsType: " + (int) firstType + "" + (int) secondType);
+            YSLog.i("nativeOnVideoStreamChanged spsType: " + firstType + "" + secondType);
             int rotation = 1;
             boolean decoderChanged = false;
             if (firstType == H265_VPS_TAG && secondType == H265_SPS_TAG) {

@@ -848,9 +848,9 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
 
         @Override
         protected Integer doInBackground(Object... inputs) {
-            fileUpConf = (FileUpConfRsp) ((Object[]) inputs)[0];
-            appInfo = (AppInfo) ((Object[]) inputs)[1];
-            String chunkIdJson = (String) ((Object[]) inputs)[2];
+            fileUpConf = (FileUpConfRsp) inputs[0];
+            appInfo = (AppInfo) inputs[1];
+            String chunkIdJson = (String) inputs[2];
 
             Integer result = commonService.uploadFinish(fileUpConf.getData().getPlatForm()
                     , fileUpConf.getData().getUploadConfig().getUploadFinishConfig().getUrl()
@@ -910,8 +910,8 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
 
         @Override
         protected FileUploadRsp doInBackground(Object... inputs) {
-            FileUpConfRsp fileUpConfRsp = (FileUpConfRsp) ((Object[]) inputs)[0];
-            appInfo = (AppInfo) ((Object[]) inputs)[1];
+            FileUpConfRsp fileUpConfRsp = (FileUpConfRsp) inputs[0];
+            appInfo = (AppInfo) inputs[1];
 
             FileUploadRsp fileUploadRsp = uploadToInstance(fileUpConfRsp, appInfo.getName(), appInfo.getFileMd5());
             LogKit.i(getClass(), "上传实例接口返回内容={}", fileUploadRsp == null ? "无内容" : fileUploadRsp.toString());

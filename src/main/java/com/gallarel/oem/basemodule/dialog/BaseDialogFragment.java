@@ -102,7 +102,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // The dim flag stays on, but an amount of 0 makes the dim layer fully clear.
             windowParams.dimAmount = 0.0f;
             windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-            window.setAttributes((WindowManager.LayoutParams) windowParams);
+            window.setAttributes(windowParams);
         }
     }
 

@@ -52,10 +52,10 @@ public class InstallRecordAdapter extends BaseAdapter {
         }
 
         AppInstallRecord dic = (AppInstallRecord) getItem(position);
-        remarkTv = (TextView) convertView.findViewById(R.id.recycle_his_remark_tv);
-        dataIv = (ImageView) convertView.findViewById(R.id.recycle_his_view_iv);
-        dataTv = (TextView) convertView.findViewById(R.id.recycle_his_view_tv);
-        taskTesultTv = (TextView) convertView.findViewById(R.id.task_result_tv);
+        remarkTv = convertView.findViewById(R.id.recycle_his_remark_tv);
+        dataIv = convertView.findViewById(R.id.recycle_his_view_iv);
+        dataTv = convertView.findViewById(R.id.recycle_his_view_tv);
+        taskTesultTv = convertView.findViewById(R.id.task_result_tv);
         if (dic != null) {
             dataIv.setImageDrawable(convertView.getResources().getDrawable(
                     R.mipmap.ic_launcher, convertView.getContext().getTheme()));
