@@ -22,8 +22,7 @@ public class HandleFloatBall {
         Drawable drawble = Util.getdrawble("image/ic_floatball.png",activity);
         FloatBallCfg ballCfg = new FloatBallCfg(Size, drawble, FloatBallCfg.Gravity.LEFT_CENTER, true);
         ballCfg.setHideHalfLater(true);
-        final FloatBallManager floatBallManager = new FloatBallManager(activity, ballCfg);
-        return floatBallManager;
+        return new FloatBallManager(activity, ballCfg);
     }
     /**
      * size is in dp and converted to px. drablsrc is a drawable resource id;
@@ -34,8 +33,7 @@ public class HandleFloatBall {
         int disize= DensityUtil.dip2px(activity, size);
         Drawable drawble = activity.getResources().getDrawable(drablsrc,activity.getTheme());
         FloatBallCfg ballCfg = new FloatBallCfg(disize, drawble, gravity, isAutoHide);
-        final FloatBallManager floatBallManager = new FloatBallManager(activity, ballCfg);
-        return floatBallManager;
+        return new FloatBallManager(activity, ballCfg);
     }
     /**
      * Size is fixed at 45 dp, as in the default overload.
@@ -44,8 +42,7 @@ public class HandleFloatBall {
         int size= DensityUtil.dip2px(activity, 45);
         Drawable drawble = activity.getResources().getDrawable(drablsrc,activity.getTheme());
         FloatBallCfg ballCfg = new FloatBallCfg(size, drawble, gravity, isAutoHide);
-        final FloatBallManager floatBallManager = new FloatBallManager(activity, ballCfg);
-        return floatBallManager;
+        return new FloatBallManager(activity, ballCfg);
     }
     /**
      * Gravity is fixed to LEFT_CENTER.
@@ -54,8 +51,7 @@ public class HandleFloatBall {
         int disize= DensityUtil.dip2px(activity, size);
         Drawable drawble = activity.getResources().getDrawable(drablsrc,activity.getTheme());
         FloatBallCfg ballCfg = new FloatBallCfg(disize, drawble, FloatBallCfg.Gravity.LEFT_CENTER, isAutoHide);
-        final FloatBallManager floatBallManager = new FloatBallManager(activity, ballCfg);
-        return floatBallManager;
+        return new FloatBallManager(activity, ballCfg);
     }
     /**
      * Auto-hide is always on.
@@ -64,7 +60,6 @@ public class HandleFloatBall {
         int disize= DensityUtil.dip2px(activity, size);
         Drawable drawble = activity.getResources().getDrawable(drablsrc,activity.getTheme());
         FloatBallCfg ballCfg = new FloatBallCfg(disize, drawble, gravity, true);
-        final FloatBallManager floatBallManager = new FloatBallManager(activity, ballCfg);
-        return floatBallManager;
+        return new FloatBallManager(activity, ballCfg);
     }
 }

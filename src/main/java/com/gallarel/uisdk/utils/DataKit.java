@@ -92,8 +92,7 @@ public class DataKit {
 
     static public <T> Map<String, T> getConf(Context context, int groupId){
         SharedPreferences sharedPref = context.getSharedPreferences(context.getString(groupId), Context.MODE_PRIVATE);
-        Map<String, T> all = (Map<String, T>) sharedPref.getAll();
-        return all;
+        return (Map<String, T>) sharedPref.getAll();
     }
 
     /**

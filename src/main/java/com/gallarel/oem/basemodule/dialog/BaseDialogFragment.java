@@ -60,8 +60,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = dialog();
-        return dialog;
+        return dialog();
     }
 
     /**

@@ -36,8 +36,7 @@ public class InstallRecordAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        AppInstallRecord item = (data == null || data.size() == 0) ? null : data.get(position);
-        return item;
+        return (data == null || data.size() == 0) ? null : data.get(position);
     }
 
     @Override

@@ -31,7 +31,6 @@ public class ConverByteAdapter implements JsonSerializer<Byte>,
 
     @Override
     public JsonElement serialize(Byte src, Type typeOfSrc, JsonSerializationContext context) {
-        JsonPrimitive jsonPrimitive = new JsonPrimitive(src);
-        return jsonPrimitive;
+        return new JsonPrimitive(src);
     }
 }

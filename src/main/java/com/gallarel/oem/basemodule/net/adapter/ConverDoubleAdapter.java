@@ -31,7 +31,6 @@ public class ConverDoubleAdapter implements JsonSerializer<Double>,
 
     @Override
     public JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {
-        JsonPrimitive jsonPrimitive = new JsonPrimitive(src);
-        return jsonPrimitive;
+        return new JsonPrimitive(src);
     }
 }

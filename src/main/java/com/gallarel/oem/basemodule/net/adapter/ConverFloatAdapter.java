@@ -31,7 +31,6 @@ public class ConverFloatAdapter implements JsonSerializer<Float>,
 
     @Override
     public JsonElement serialize(Float src, Type typeOfSrc, JsonSerializationContext context) {
-        JsonPrimitive jsonPrimitive = new JsonPrimitive(src);
-        return jsonPrimitive;
+        return new JsonPrimitive(src);
     }
 }

@@ -31,7 +31,6 @@ public class ConverIntegerAdapter implements JsonSerializer<Integer>,
 
     @Override
     public JsonElement serialize(Integer src, Type typeOfSrc, JsonSerializationContext context) {
-        JsonPrimitive jsonPrimitive = new JsonPrimitive(src);
-        return jsonPrimitive;
+        return new JsonPrimitive(src);
     }
 }

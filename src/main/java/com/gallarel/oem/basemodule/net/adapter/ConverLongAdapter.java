@@ -31,7 +31,6 @@ public class ConverLongAdapter implements JsonSerializer<Long>,
 
     @Override
     public JsonElement serialize(Long src, Type typeOfSrc, JsonSerializationContext context) {
-        JsonPrimitive jsonPrimitive = new JsonPrimitive(src);
-        return jsonPrimitive;
+        return new JsonPrimitive(src);
     }
 }
