@@ -18,48 +18,48 @@ public class HandleFloatBall {
      * overload also sets hideHalfLater.
      */
     public static FloatBallManager createFloatBall(Activity activity) {
-        int Size= DensityUtil.dip2px(activity, 45);
-        Drawable drawble = Util.getdrawble("image/ic_floatball.png",activity);
-        FloatBallCfg ballCfg = new FloatBallCfg(Size, drawble, FloatBallCfg.Gravity.LEFT_CENTER, true);
+        int sizePx= DensityUtil.dip2px(activity, 45);
+        Drawable drawable = Util.getdrawble("image/ic_floatball.png",activity);
+        FloatBallCfg ballCfg = new FloatBallCfg(sizePx, drawable, FloatBallCfg.Gravity.LEFT_CENTER, true);
         ballCfg.setHideHalfLater(true);
         return new FloatBallManager(activity, ballCfg);
     }
     /**
-     * size is in dp and converted to px. drablsrc is a drawable resource id;
+     * size is in dp and converted to px. drawableRes is a drawable resource id;
      * Resources.getDrawable(int, Theme) needs API 21 and throws Resources.NotFoundException for an
      * unknown id.
      */
-    public static FloatBallManager createFloatBall(Activity activity,int size,int drablsrc,FloatBallCfg.Gravity gravity,boolean isAutoHide) {
-        int disize= DensityUtil.dip2px(activity, size);
-        Drawable drawble = activity.getResources().getDrawable(drablsrc,activity.getTheme());
-        FloatBallCfg ballCfg = new FloatBallCfg(disize, drawble, gravity, isAutoHide);
+    public static FloatBallManager createFloatBall(Activity activity,int size,int drawableRes,FloatBallCfg.Gravity gravity,boolean isAutoHide) {
+        int sizePx= DensityUtil.dip2px(activity, size);
+        Drawable drawable = activity.getResources().getDrawable(drawableRes,activity.getTheme());
+        FloatBallCfg ballCfg = new FloatBallCfg(sizePx, drawable, gravity, isAutoHide);
         return new FloatBallManager(activity, ballCfg);
     }
     /**
      * Size is fixed at 45 dp, as in the default overload.
      */
-    public static FloatBallManager createFloatBall(Activity activity,int drablsrc,FloatBallCfg.Gravity gravity,boolean isAutoHide) {
+    public static FloatBallManager createFloatBall(Activity activity,int drawableRes,FloatBallCfg.Gravity gravity,boolean isAutoHide) {
         int size= DensityUtil.dip2px(activity, 45);
-        Drawable drawble = activity.getResources().getDrawable(drablsrc,activity.getTheme());
-        FloatBallCfg ballCfg = new FloatBallCfg(size, drawble, gravity, isAutoHide);
+        Drawable drawable = activity.getResources().getDrawable(drawableRes,activity.getTheme());
+        FloatBallCfg ballCfg = new FloatBallCfg(size, drawable, gravity, isAutoHide);
         return new FloatBallManager(activity, ballCfg);
     }
     /**
      * Gravity is fixed to LEFT_CENTER.
      */
-    public static FloatBallManager createFloatBall(Activity activity,int size,int drablsrc,boolean isAutoHide) {
-        int disize= DensityUtil.dip2px(activity, size);
-        Drawable drawble = activity.getResources().getDrawable(drablsrc,activity.getTheme());
-        FloatBallCfg ballCfg = new FloatBallCfg(disize, drawble, FloatBallCfg.Gravity.LEFT_CENTER, isAutoHide);
+    public static FloatBallManager createFloatBall(Activity activity,int size,int drawableRes,boolean isAutoHide) {
+        int sizePx= DensityUtil.dip2px(activity, size);
+        Drawable drawable = activity.getResources().getDrawable(drawableRes,activity.getTheme());
+        FloatBallCfg ballCfg = new FloatBallCfg(sizePx, drawable, FloatBallCfg.Gravity.LEFT_CENTER, isAutoHide);
         return new FloatBallManager(activity, ballCfg);
     }
     /**
      * Auto-hide is always on.
      */
-    public static FloatBallManager createFloatBall(Activity activity,int size,int drablsrc,FloatBallCfg.Gravity gravity) {
-        int disize= DensityUtil.dip2px(activity, size);
-        Drawable drawble = activity.getResources().getDrawable(drablsrc,activity.getTheme());
-        FloatBallCfg ballCfg = new FloatBallCfg(disize, drawble, gravity, true);
+    public static FloatBallManager createFloatBall(Activity activity,int size,int drawableRes,FloatBallCfg.Gravity gravity) {
+        int sizePx= DensityUtil.dip2px(activity, size);
+        Drawable drawable = activity.getResources().getDrawable(drawableRes,activity.getTheme());
+        FloatBallCfg ballCfg = new FloatBallCfg(sizePx, drawable, gravity, true);
         return new FloatBallManager(activity, ballCfg);
     }
 }

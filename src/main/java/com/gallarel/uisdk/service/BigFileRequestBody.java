@@ -33,7 +33,7 @@ public class BigFileRequestBody extends RequestBody {
         int remain = content.length % SEGMENT_SIZE;
         int ret = remain == 0 ? 0 : 1;
         count = segSize + ret;
-        int stratPos = 0;
+        int startPos = 0;
         int send = SEGMENT_SIZE;
 
         // 按段写出，最后一段写剩余部分
@@ -41,11 +41,11 @@ public class BigFileRequestBody extends RequestBody {
             if(i != count -1){
                 send = SEGMENT_SIZE;
             }else{
-                send = content.length - stratPos;
+                send = content.length - startPos;
             }
-            sink.buffer().write(content,stratPos,send);
+            sink.buffer().write(content,startPos,send);
             sink.buffer().flush();
-            stratPos = stratPos + send;
+            startPos = startPos + send;
         }
 
     }

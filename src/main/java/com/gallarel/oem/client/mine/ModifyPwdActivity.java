@@ -34,7 +34,7 @@ public class ModifyPwdActivity extends BaseActivity<ActivityModifyPwdBinding, Lo
         binding.layoutTitle.tvTitle.setText(getString(R.string.mine_pwd_set));
         binding.layoutTitle.imageBack.setOnClickListener(v -> finish());
         //设置手机号
-        String destr = Constant.phoneNum;
+        String maskedPhone = Constant.phoneNum;
         if (Constant.phoneNum.length() > 4) {
             byte[] bytes = Constant.phoneNum.getBytes();
             //替换[3] - [length - 4] 的数据
@@ -42,9 +42,9 @@ public class ModifyPwdActivity extends BaseActivity<ActivityModifyPwdBinding, Lo
             for (int i = 3; i < length - 4; i++) {
                 bytes[i] = 0x2A;//“*”对应的ascii值为0x2A
             }
-            destr = new String(bytes);
+            maskedPhone = new String(bytes);
         }
-        binding.phoneNumTv.setText(getString(R.string.login_phone_num)+":"+destr);
+        binding.phoneNumTv.setText(getString(R.string.login_phone_num)+":"+maskedPhone);
         binding.getCodeTv.setOnClickListener(v -> viewModel.getLoggingVerifyCode("reset_pwd"));
         binding.accountIdTv.setText(getString(R.string.mine_pwd_change_account_id)+Constant.clinetUserNo);
         //获取到验证码后开启定时器

@@ -21,7 +21,7 @@ public class InstallRecordAdapter extends BaseAdapter {
     TextView remarkTv;
     ImageView dataIv;
     TextView dataTv;
-    TextView taskTesultTv;
+    TextView taskResultTv;
 
     public InstallRecordAdapter(LinkedList<AppInstallRecord> data, Context context) {
         LogKit.e(getClass(),"data长度={}"+data.size());
@@ -54,7 +54,7 @@ public class InstallRecordAdapter extends BaseAdapter {
         remarkTv = convertView.findViewById(R.id.recycle_his_remark_tv);
         dataIv = convertView.findViewById(R.id.recycle_his_view_iv);
         dataTv = convertView.findViewById(R.id.recycle_his_view_tv);
-        taskTesultTv = convertView.findViewById(R.id.task_result_tv);
+        taskResultTv = convertView.findViewById(R.id.task_result_tv);
         if (dic != null) {
             dataIv.setImageDrawable(convertView.getResources().getDrawable(
                     R.mipmap.ic_launcher, convertView.getContext().getTheme()));
@@ -63,7 +63,7 @@ public class InstallRecordAdapter extends BaseAdapter {
             }
             dataTv.setText(dic.getFileName());
             remarkTv.setText(dic.getExecuteStatus().equals("success")?"应用安装成功，请在【我的设备】桌面查看":dic.getTaskResult());
-            taskTesultTv.setText(AppInstallRecord.convertStatus(dic.getExecuteStatus()));
+            taskResultTv.setText(AppInstallRecord.convertStatus(dic.getExecuteStatus()));
         }
         return convertView;
     }
