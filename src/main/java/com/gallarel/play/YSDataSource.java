@@ -1634,8 +1634,8 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                 int encodeType = playInfo.getEncodeType();
                 int streamWidth = playInfo.getWidth();
                 int streamHeight = playInfo.getHeight();
-                int maxFph = playInfo.getMaxFps();
-                int minFph = playInfo.getMinFps();
+                int maxFps = playInfo.getMaxFps();
+                int minFps = playInfo.getMinFps();
                 int bitRate = playInfo.getBitrate();
                 int gop = playInfo.getGop();
                 String instanceNo = playInfo.getInstanceNo();
@@ -1653,8 +1653,8 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                     encodeType = appStreamParam.encodeType;
                     streamWidth = appStreamParam.width;
                     streamHeight = appStreamParam.height;
-                    maxFph = appStreamParam.maxFps;
-                    minFph = appStreamParam.minFps;
+                    maxFps = appStreamParam.maxFps;
+                    minFps = appStreamParam.minFps;
                     bitRate = appStreamParam.bitrate;
                     gop = appStreamParam.gop;
                     videoQuality = 1;
@@ -1663,8 +1663,8 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                     encodeType = playInfo.getEncodeType();
                     streamWidth = playInfo.getWidth();
                     streamHeight = playInfo.getHeight();
-                    maxFph = playInfo.getMaxFps();
-                    minFph = playInfo.getMinFps();
+                    maxFps = playInfo.getMaxFps();
+                    minFps = playInfo.getMinFps();
                     bitRate = playInfo.getBitrate();
                     gop = playInfo.getGop();
                     videoQuality = playInfo.getVideoQuality();
@@ -1673,7 +1673,7 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                 }
                 ReportState.setFps(streamWidth);
                 ReportState.setHeight(streamHeight);
-                ReportState.setSampleCount(maxFph);//帧率
+                ReportState.setSampleCount(maxFps);//帧率
                 ReportState.setRetryInterval(bitRate);//码率
                 if (baseInfo != null) {
                     baseInfo = sdkTrackingData.createInfo();
@@ -1681,14 +1681,14 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                     baseInfo.setInstanceNo(instanceNo);
                     baseInfo.setEncodeType(encodeType);
                     baseInfo.setResolution(streamWidth + "" + streamHeight);
-                    baseInfo.setMaxFps(maxFph);
+                    baseInfo.setMaxFps(maxFps);
                     baseInfo.setBitrate(bitRate);
                     if(playInfo != null){
                         baseInfo.setSessionId(playInfo.getSessionId());
                     }
                     baseInfo.setProtocol(mProtocolType);
                 }
-                ret = setPlayParams(playId, encodeType, streamWidth, streamHeight, maxFph, minFph, bitRate, gop, gatewayType, videoQuality, isAudio, mApiLevel, protocol);
+                ret = setPlayParams(playId, encodeType, streamWidth, streamHeight, maxFps, minFps, bitRate, gop, gatewayType, videoQuality, isAudio, mApiLevel, protocol);
 
                 setControlSdkInformation();
                 if (null != playInfo) {
@@ -1696,8 +1696,8 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                     setVideoLevels(videoLevel);
                     if (mApiLevel == 4) {
                         String host = playInfo.getGatewayDomain();
-                        int port1 = playInfo.getGatewayPort();
-                        setGateWayControlInfo(host, port1);
+                        int gatewayPort = playInfo.getGatewayPort();
+                        setGateWayControlInfo(host, gatewayPort);
                     }
                 }
             }
