@@ -264,18 +264,18 @@ public class PlaySdkManager implements ILogTypes {
         }
         long currentTimeMillis = System.currentTimeMillis();
         long startTime = -1;
-        long reconnecttingTime = -1;
+        long reconnectingTime = -1;
         if (commonStates != null) {
             startTime = commonStates.getStartTime();
-            reconnecttingTime = commonStates.getLastUpdate();
+            reconnectingTime = commonStates.getLastUpdate();
         }
         long timeoutPauseGap = currentTimeMillis - PlayConfig.getReportTime();//Pause
         long timeoutErrGap = currentTimeMillis - startTime;//ErrDisconnect
 
         long reconnectGap = 0;
-        if (reconnecttingTime > 0) {
-            reconnectGap = currentTimeMillis - reconnecttingTime;
-            YSLog.i("resume currentTime： " + currentTimeMillis + ", reconnecttingTime: " + reconnecttingTime + ", reconnectGap: " + reconnectGap);
+        if (reconnectingTime > 0) {
+            reconnectGap = currentTimeMillis - reconnectingTime;
+            YSLog.i("resume currentTime： " + currentTimeMillis + ", reconnecttingTime: " + reconnectingTime + ", reconnectGap: " + reconnectGap);
         }
         boolean returnWithError = false;
         boolean isNeedRestartHardDecode = false;

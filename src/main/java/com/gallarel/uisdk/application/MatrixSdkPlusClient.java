@@ -556,9 +556,9 @@ public class MatrixSdkPlusClient implements SdkPlusClientFactory, Handler.Callba
     // uploadFinish as displayName.
     String path = commonService.uploadPart(rsp.getData(), appInfo.getPath(), new UpProgressListener() {
       @Override
-      public void transferred(int progress, int total, String msg) {
+      public void transferred(int total, int currentNumber, String partTag) {
         upProgressListener.progress(UpProgressEnum.UPLOAD_FILE,
-            "文件[" + appInfo.getPackageName() + "]上传中", progress, total);
+            "文件[" + appInfo.getPackageName() + "]上传中", total, currentNumber);
       }
     });
     return path;

@@ -7,7 +7,7 @@ public class DialogContent {
     private String title;
     String message;
     String ack;
-    String cancle;
+    String cancel;
 
     public String getTitle() {
         return title;

@@ -18,7 +18,7 @@ public class YS_Dialog extends Dialog implements View.OnClickListener {
     private TextView tvTitle; //标题文本
     private TextView tvMessage; //提示信息文本
     private TextView btnAck; //确认按钮
-    private TextView btnCalcle; //取消按钮
+    private TextView btnCancel; //取消按钮
     /**
      * Zero means no countdown; only the seven-argument constructor changes it.
      */
@@ -27,25 +27,25 @@ public class YS_Dialog extends Dialog implements View.OnClickListener {
     private String title; //标题
     private String message; //提示信息
     private String ack; //确认按钮文本
-    private String cancle; //取消按钮文本
+    private String cancel; //取消按钮文本
     private OnDialogClickListener listener; //事件监听器
 
-    public YS_Dialog(Context context, String title, String message, String ack, String cancle, OnDialogClickListener listener) {
+    public YS_Dialog(Context context, String title, String message, String ack, String cancel, OnDialogClickListener listener) {
         super(context);
         this.title = title;
         this.message = message;
         this.ack = ack;
-        this.cancle = cancle;
+        this.cancel = cancel;
         this.listener = listener;
     }
 
-    public YS_Dialog(Context context, String title, String message, String ack, String cancle, OnDialogClickListener listener, long millisUntilFinished) {
+    public YS_Dialog(Context context, String title, String message, String ack, String cancel, OnDialogClickListener listener, long millisUntilFinished) {
         super(context);
         this.millisUntilFinished = millisUntilFinished;
         this.title = title;
         this.message = message;
         this.ack = ack;
-        this.cancle = cancle;
+        this.cancel = cancel;
         this.listener = listener;
         // 按钮在 onCreate 中才创建，空文本的处理也在那里进行
     }
@@ -60,15 +60,15 @@ public class YS_Dialog extends Dialog implements View.OnClickListener {
         tvTitle = findViewById(R.id.ys_dialog_title);
         tvMessage = findViewById(R.id.ys_dialog_msg);
         btnAck = findViewById(R.id.ys_dialog_enter_btn);
-        btnCalcle = findViewById(R.id.ys_dialog_cancle_btn);
+        btnCancel = findViewById(R.id.ys_dialog_cancle_btn);
 
         //将传递过来的title和message设置给TextView显示
         tvTitle.setText(title);
         tvMessage.setText(message);
         btnAck.setText(ack);
-        btnCalcle.setText(cancle);
+        btnCancel.setText(cancel);
         btnAck.setOnClickListener(this);
-        btnCalcle.setOnClickListener(this);
+        btnCancel.setOnClickListener(this);
         // The countdown timer starts only when a nonzero value was passed to the second
         // constructor.
         if (millisUntilFinished != 0) {
@@ -78,8 +78,8 @@ public class YS_Dialog extends Dialog implements View.OnClickListener {
         }
         // These checks run after the setText calls above and override them: a blank cancel text
         // hides that button, and a blank confirm text gets a default label.
-        if (StrUtil.isBlank(cancle)) {
-            btnCalcle.setVisibility(View.GONE);
+        if (StrUtil.isBlank(cancel)) {
+            btnCancel.setVisibility(View.GONE);
         }
         if (StrUtil.isBlank(ack)) {
             btnAck.setText("确认");

@@ -465,7 +465,7 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
             // Returns the chunk ids from uploadPart. Progress callbacks are ignored.
             return commonService.uploadPart(rspData, appInfo.getPath(), new UpProgressListener() {
                         @Override
-                        public void transferred(int num, int ratio, String fileMd5) {
+                        public void transferred(int total, int currentNumber, String partTag) {
                         }
                     }
             );
@@ -637,7 +637,7 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
                 }
                 case 2: {
                     DialogContent dc = (DialogContent) msg.obj;
-                    new YS_Dialog(activity.get(), dc.getTitle(), dc.message, dc.ack, dc.cancle, new YS_Dialog.OnDialogClickListener() {
+                    new YS_Dialog(activity.get(), dc.getTitle(), dc.message, dc.ack, dc.cancel, new YS_Dialog.OnDialogClickListener() {
                         @Override
                         public void onConfirmClick() {
 

@@ -25,9 +25,9 @@ import okhttp3.RequestBody;
  */
 public class Repository extends BaseModel {
 
-    private static final Repository repositoryy = new Repository();
+    private static final Repository repository = new Repository();
     public static Repository getRepository() {
-        return repositoryy;
+        return repository;
     }
     String TYPE_JSON = "application/json; charset=utf-8";
 

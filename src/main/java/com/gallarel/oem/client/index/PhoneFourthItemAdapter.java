@@ -158,8 +158,8 @@ public class PhoneFourthItemAdapter extends BaseQuickAdapter<ArrayList<InstanceP
                         // + 3 = 11. indexOf returns the first equal item, so equal items in one
                         // row report the same slot.
                         int position = getItemPosition(instancePhone);
-                        int oPostion = instancePhone.indexOf(instancePhoneItem);
-                        onItemClickListener.planeClick((position * 4) + oPostion, instancePhoneItem);
+                        int indexInRow = instancePhone.indexOf(instancePhoneItem);
+                        onItemClickListener.planeClick((position * 4) + indexInRow, instancePhoneItem);
                     }
                 });
 
@@ -205,15 +205,15 @@ public class PhoneFourthItemAdapter extends BaseQuickAdapter<ArrayList<InstanceP
                 adapterDeviceRefreshTvs[i].setOnClickListener(view -> {
                     if (onItemClickListener != null) {
                         int position = getItemPosition(instancePhone);
-                        int oPostion = instancePhone.indexOf(instancePhoneItem);
-                        onItemClickListener.refreshImg((position * 4) + oPostion, instancePhoneItem);
+                        int indexInRow = instancePhone.indexOf(instancePhoneItem);
+                        onItemClickListener.refreshImg((position * 4) + indexInRow, instancePhoneItem);
                     }
                 });
                 adapterDeviceRenewTvs[i].setOnClickListener(view -> {
                     if (onItemClickListener != null) {
                         int position = getItemPosition(instancePhone);
-                        int oPostion = instancePhone.indexOf(instancePhoneItem);
-                        onItemClickListener.reNewDevice((position * 4) + oPostion, instancePhoneItem);
+                        int indexInRow = instancePhone.indexOf(instancePhoneItem);
+                        onItemClickListener.reNewDevice((position * 4) + indexInRow, instancePhoneItem);
                     }
                 });
 

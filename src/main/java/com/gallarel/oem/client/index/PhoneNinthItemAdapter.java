@@ -131,8 +131,8 @@ public class PhoneNinthItemAdapter extends BaseQuickAdapter<ArrayList<InstancePh
                         // place. Example: row 1, slot 4 gives 1 * 9 + 4 = 13. Equal items in one
                         // row resolve to the first one's slot.
                         int position = getItemPosition(instancePhone);
-                        int oPostion = instancePhone.indexOf(instancePhoneItem);
-                        onItemClickListener.planeClick((position * 9) + oPostion, instancePhoneItem);
+                        int indexInRow = instancePhone.indexOf(instancePhoneItem);
+                        onItemClickListener.planeClick((position * 9) + indexInRow, instancePhoneItem);
                     }
                 });
 
@@ -175,15 +175,15 @@ public class PhoneNinthItemAdapter extends BaseQuickAdapter<ArrayList<InstancePh
                 adapterDeviceRefreshTvs[i].setOnClickListener(view -> {
                     if (onItemClickListener != null) {
                         int position = getItemPosition(instancePhone);
-                        int oPostion = instancePhone.indexOf(instancePhoneItem);
-                        onItemClickListener.refreshImg((position * 9) + oPostion, instancePhoneItem);
+                        int indexInRow = instancePhone.indexOf(instancePhoneItem);
+                        onItemClickListener.refreshImg((position * 9) + indexInRow, instancePhoneItem);
                     }
                 });
                 adapterDeviceRenewTvs[i].setOnClickListener(view -> {
                     if (onItemClickListener != null) {
                         int position = getItemPosition(instancePhone);
-                        int oPostion = instancePhone.indexOf(instancePhoneItem);
-                        onItemClickListener.reNewDevice((position * 9) + oPostion, instancePhoneItem);
+                        int indexInRow = instancePhone.indexOf(instancePhoneItem);
+                        onItemClickListener.reNewDevice((position * 9) + indexInRow, instancePhoneItem);
                     }
                 });
 

@@ -172,7 +172,7 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
         deviceAdapter = new BaseQuickAdapter<InstancePhoneRes.InstancePhone, BaseViewHolder>(R.layout.adapter_device_detal_item, phoneList) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, InstancePhoneRes.InstancePhone item) {
-                View devieRoot = helper.getView(R.id.device_detail_plane); //根layout
+                View deviceRoot = helper.getView(R.id.device_detail_plane); //根layout
                 TextView deviceName = helper.getView(R.id.device_name_tv); //设备名称
                 TextView deviceSerialTv = helper.getView(R.id.device_serlnum_tv); //设备序列号
                 TextView deviceTime = helper.getView(R.id.device_time_tv); //剩余时间
@@ -207,7 +207,7 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
 
                 // Tapping a row toggles its membership and checkbox in place, without a full
                 // refresh, then re-quotes.
-                devieRoot.setOnClickListener(v -> {
+                deviceRoot.setOnClickListener(v -> {
                     if (instanceMap.containsKey(item.getInstanceNo())) {
                         instanceMap.remove(item.getInstanceNo());
                         chooseBox.setChecked(false);
