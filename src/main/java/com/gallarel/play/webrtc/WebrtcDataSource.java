@@ -89,7 +89,7 @@ public class WebrtcDataSource extends YSDataSource implements SignalingCallback,
         isErrCodeReport = false;
         // Message 10001 is the same creation request that onReCreateWebrtcClient sends.
         Message msg = Message.obtain();
-        msg.what = 10001;
+        msg.what = MAIN_HANDLER_CREATE_WEBRTC_CLIENT;
         msg.arg1 = createCount;
         sendMessage(true, msg);
         if (surfaceRenderer instanceof WebRtcViewRender) {
@@ -177,7 +177,7 @@ public class WebrtcDataSource extends YSDataSource implements SignalingCallback,
 
         YSLog.i("YSDataSourceWebrtc", "onReCreateWebrtcClient start");
         Message msg = Message.obtain();
-        msg.what = 10001;
+        msg.what = MAIN_HANDLER_CREATE_WEBRTC_CLIENT;
         msg.arg1 = ++createCount;
         sendMessage(true, msg);
         YSLog.i("YSDataSourceWebrtc", "onReCreateWebrtcClient end");
@@ -199,7 +199,7 @@ public class WebrtcDataSource extends YSDataSource implements SignalingCallback,
         }
 
         Message msg = Message.obtain();
-        msg.what = 10002;
+        msg.what = HANDLER_GET_WEBRTC_STATE;
         // Message 10002 repeats this stats poll 1000 ms later.
         sendMessageDelayed(false, msg, 1000);
     }
@@ -617,8 +617,8 @@ public class WebrtcDataSource extends YSDataSource implements SignalingCallback,
                     String mediaType = jsonObject.getString("mediaType");
                     if ("video".equals(mediaType)) {
                         if (jsonObject.has("packetsReceived")) {
-                            long packetsReceiveds = jsonObject.getLong("packetsReceived");
-                            statistics.updateReceiveTime(packetsReceiveds);
+                            long packetsReceived = jsonObject.getLong("packetsReceived");
+                            statistics.updateReceiveTime(packetsReceived);
                         }
                         if (jsonObject.has("packetsLost")) {
                             long packetsLoss = jsonObject.getLong("packetsLost");
@@ -644,8 +644,8 @@ public class WebrtcDataSource extends YSDataSource implements SignalingCallback,
                             statistics.setHeight(height);
                         }
                         if (jsonObject.has("framesDropped")) {
-                            long audioSkipeedFrames = jsonObject.getLong("framesDropped");
-                            statistics.onAudioSkipped(audioSkipeedFrames);
+                            long framesDropped = jsonObject.getLong("framesDropped");
+                            statistics.onAudioSkipped(framesDropped);
                         }
                         if (jsonObject.has("bytesReceived")) {
                             long bytesReceived = jsonObject.getLong("bytesReceived");
@@ -698,8 +698,8 @@ public class WebrtcDataSource extends YSDataSource implements SignalingCallback,
 
                     } else if ("audio".equals(mediaType)) {
                         if (jsonObject.has("packetsReceived")) {
-                            long audioSkipeedFrames = jsonObject.getLong("packetsReceived");
-                            statistics.onFrameSkipped(audioSkipeedFrames);
+                            long packetsReceived = jsonObject.getLong("packetsReceived");
+                            statistics.onFrameSkipped(packetsReceived);
                         }
                     }
 

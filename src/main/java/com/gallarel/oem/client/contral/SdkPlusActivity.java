@@ -186,9 +186,9 @@ public class SdkPlusActivity extends BaseActivity<ActivitySdkPlusBinding, CloudV
                         // Codes 101 (camera) and 102 (microphone) must match the checks in
                         // onRequestPermissionsResult.
                         if (Manifest.permission.CAMERA.equals(permission)) {
-                            Utils.requestPermission(SdkPlusActivity.this, 101, Manifest.permission.CAMERA);
+                            Utils.requestPermission(SdkPlusActivity.this, Utils.PERMISSION_CAMERA_CALLBACK_CODE, Manifest.permission.CAMERA);
                         } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
-                            Utils.requestPermission(SdkPlusActivity.this, 102, Manifest.permission.RECORD_AUDIO);
+                            Utils.requestPermission(SdkPlusActivity.this, Utils.PERMISSION_MIC_CALLBACK_CODE, Manifest.permission.RECORD_AUDIO);
                         }
                     }
                 })
@@ -287,9 +287,9 @@ public class SdkPlusActivity extends BaseActivity<ActivitySdkPlusBinding, CloudV
         if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (requestCode == 101) {
+        if (requestCode == Utils.PERMISSION_CAMERA_CALLBACK_CODE) {
             MatrixSdkPlusClient.me().openCamera();
-        } else if (requestCode == 102) {
+        } else if (requestCode == Utils.PERMISSION_MIC_CALLBACK_CODE) {
             MatrixSdkPlusClient.me().openMic();
         }
     }
