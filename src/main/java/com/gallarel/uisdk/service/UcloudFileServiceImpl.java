@@ -74,7 +74,7 @@ public class UcloudFileServiceImpl implements UcloudFileService {
             // 计算上传位置
             int position = index * partSize;
             // 计算当前分片大小
-            int contentSize = (int)Math.min(partSize, contentLength - (long)position);
+            int contentSize = (int)Math.min(partSize, contentLength - position);
             // Each part goes to the base url with its zero-based index appended, e.g. url + "2"
             // for the third part.
             String currentUrl = url +index;

@@ -389,8 +389,7 @@ public class CommonDialog extends BaseDialogFragment {
          * affect a dialog whose Dialog has not been created yet.
          */
         public CommonDialog build() {
-            CommonDialog dialog = new CommonDialog(this);
-            return dialog;
+            return new CommonDialog(this);
         }
     }
 

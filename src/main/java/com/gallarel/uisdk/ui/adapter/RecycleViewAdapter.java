@@ -24,21 +24,21 @@ public class RecycleViewAdapter extends RecyclerView.Adapter {
     private List<BaseInfo> data;
     private Context context;
     int listViewId;
-    boolean cbFlag, serviceSate;
+    boolean cbFlag, serviceState;
     Button uploadBtn;
     ConcurrentHashMap<String, BaseInfo> counter;
     List<BaseInfo> appList;
 
 
     public RecycleViewAdapter(List<BaseInfo> data, Button uploadBtn, boolean cbFlag,
-                              int listViewId, boolean serviceSate,
+                              int listViewId, boolean serviceState,
                               ConcurrentHashMap<String, BaseInfo> counter, List<BaseInfo> appList) {
         this.data = data;
         this.cbFlag = cbFlag;
         this.uploadBtn = uploadBtn;
         this.context = uploadBtn.getContext();
         this.listViewId = listViewId;
-        this.serviceSate = serviceSate;
+        this.serviceState = serviceState;
         this.counter = counter;
         this.appList = appList;
     }
@@ -126,7 +126,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter {
             counter.remove(appInfo.getPackageName());
         }
         // 联动大按钮改变显示状态
-        if (counter.size() > 0 && serviceSate) {
+        if (counter.size() > 0 && serviceState) {
             uploadBtn.setVisibility(View.VISIBLE);
         } else {
             uploadBtn.setVisibility(View.GONE);
@@ -160,12 +160,12 @@ public class RecycleViewAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            this.dataIv = (ImageView) view.findViewById(R.id.recycle_view_iv);
-            this.dataTv = (TextView) view.findViewById(R.id.recycle_view_tv);
-            this.checkBox = (CheckBox) view.findViewById(R.id.ys_checkBox);
-            this.llItem = (LinearLayout) view.findViewById(R.id.ll_item);
-            this.tvAppSize = (TextView) view.findViewById(R.id.tv_app_size);
-            this.tvAppName = (TextView) view.findViewById(R.id.tv_app_pkg);
+            this.dataIv = view.findViewById(R.id.recycle_view_iv);
+            this.dataTv = view.findViewById(R.id.recycle_view_tv);
+            this.checkBox = view.findViewById(R.id.ys_checkBox);
+            this.llItem = view.findViewById(R.id.ll_item);
+            this.tvAppSize = view.findViewById(R.id.tv_app_size);
+            this.tvAppName = view.findViewById(R.id.tv_app_pkg);
         }
     }
 }
