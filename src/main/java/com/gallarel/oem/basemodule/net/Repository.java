@@ -50,7 +50,12 @@ public class Repository extends BaseModel {
      * @param <T>
      */
     public final <T> void rxSubscribe(final Observable<BaseResponse<T>> result, final ResultCallback<T> callback) {
-        Observer<BaseResponse<T>> observer = createObserver(result, "", callback);
+        rxSubscribe(result, "", callback);
+    }
+
+    /** A non-empty reqTag answers an expired token with a failure instead of another refresh. */
+    private <T> void rxSubscribe(final Observable<BaseResponse<T>> result, final String reqTag, final ResultCallback<T> callback) {
+        Observer<BaseResponse<T>> observer = createObserver(result, reqTag, callback);
         result.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -170,12 +175,12 @@ public class Repository extends BaseModel {
         String jsonParams = new Gson().toJson(req);
         LogUtils.i("refreshToken", "refresh token request");
 
-        rxSubscribeNoRefresh(apiService.refreshToken(RequestBody.create(MediaType.parse(TYPE_JSON), jsonParams)), new ResultCallback<TokenRes>() {
+        rxSubscribe(apiService.refreshToken(RequestBody.create(MediaType.parse(TYPE_JSON), jsonParams)), "noRefresh", new ResultCallback<TokenRes>() {
             @Override
             public void onSuccess(TokenRes data) {
                 NetConfig.refreshAndSaveData(data.getAccessToken(), data.getRefreshToken());
                 //重新获取信息
-                rxSubscribeNoRefresh(result, callback);
+                rxSubscribe(result, "noRefresh", callback);
             }
 
             @Override
@@ -188,13 +193,5 @@ public class Repository extends BaseModel {
                 callback.onError(e);
             }
         });
-    }
-
-    private <T> void rxSubscribeNoRefresh(final Observable<BaseResponse<T>> result, final ResultCallback<T> callback) {
-        Observer<BaseResponse<T>> observer = createObserver(result, "noRefresh", callback);
-        result.subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
     }
 }
