@@ -70,12 +70,6 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
     private ArrayList<GoodPackageBean> typeList; //套餐类型列表
     private ArrayList<GoodPackageBean.Goods> priceList;// 套餐列表
 
-    /**
-     * Captured once here, before any device list arrives. Each device is stamped later with its
-     * own fetch time.
-     */
-    private long nowMillis = 0;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_renew_device;
@@ -88,7 +82,6 @@ public class RenewDeviceActivity extends BaseActivity<ActivityRenewDeviceBinding
         binding.layoutTitle.tvTitle.setText(getString(R.string.device_renew));
         binding.layoutTitle.imageBack.setOnClickListener(v -> finish());
 
-        nowMillis = System.currentTimeMillis();
         phoneList = new ArrayList<>();
         typeList = new ArrayList<>();
         priceList = new ArrayList<>();
