@@ -142,7 +142,6 @@ public class PhoneNinthItemAdapter extends BaseQuickAdapter<ArrayList<InstancePh
                             load(instancePhoneItem.getScreenShotUrl()).signature(new ObjectKey(instancePhoneItem.getUrlTime())).into(adapterImgs[i]);
                 } else {
                     Glide.with(mContext).clear(adapterImgs[i]);
-                    adapterImgs[i].setImageDrawable(null);
                 }
 
                 // Whole minutes elapsed, truncated. This is negative while nowMillis is still 0,
