@@ -29,12 +29,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.CloudPhoneServer;
 
@@ -76,6 +79,27 @@ public class UploadScreensTest extends UiSdkTestBase {
         YS_UploadActivity screen = openUploadScreen();
         server.keys.clear();
         upload(screen, "Calc", "[Calc]上传错误\n编码：10002\n原因：签名校验失败");
+    }
+
+    @Test
+    public void closingTheScreenDuringAnUploadEndsItsChain() throws Exception {
+        openCloudPhone();
+        installApp("com.example.notes", "Notes", 3002);
+        ActivityController<YS_UploadActivity> screen = Robolectric.buildActivity(YS_UploadActivity.class,
+                new Intent(activity, YS_UploadActivity.class)).setup();
+        RecyclerView list = screen.get().findViewById(R.id.ys_recyclerView);
+        await(() -> row(list, "Notes") != null);
+        List<Runnable> tasks = new CopyOnWriteArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        row(list, "Notes").findViewById(R.id.ll_item).performClick();
+        screen.get().findViewById(R.id.ys_upload_btn).performClick();
+        await(() -> !tasks.isEmpty());
+        tasks.remove(0).run();
+        await(() -> !tasks.isEmpty());
+        screen.pause().stop().destroy();
+        // the next step meets the closed screen's released service
+        tasks.remove(0).run();
+        await(() -> "请求服务出现异常".equals(lastToast()));
     }
 
     @Test

@@ -54,7 +54,6 @@ import com.gallarel.uisdk.utils.DataKit;
 import com.gallarel.uisdk.utils.LogKit;
 import com.gallarel.uisdk.utils.PermissionKit;
 
-import java.io.IOException;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -442,11 +441,11 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
      * @return
      */
     private FileUpConfRsp getUploadConf(FileUpConfBO fileUpConfBO) {
-        // Only IOException is caught here, and it yields null.
+        // Any exception, a closed screen's released service too, yields null.
         FileUpConfRsp fileUpConfRsp = null;
         try {
             fileUpConfRsp = commonService.fileUpConf(fileUpConfBO);
-        } catch (IOException e) {
+        } catch (Exception e) {
             LogKit.e(getClass(), e, "获取上传配置信息异常");
         }
         return fileUpConfRsp;
@@ -518,7 +517,7 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
     }
 
     /**
-     * Returns null on IOException or on a non-zero config code.
+     * Returns null on a failed request or on a non-zero config code.
      */
     private FileUploadRsp uploadToInstance(FileUpConfRsp fileUpConfRsp, String appName, String fileMd5) {
         /*
@@ -534,7 +533,7 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
             FileUploadRsp fileUploadRsp;
             try {
                 fileUploadRsp = commonService.fileUpload(fileUploadBO);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 LogKit.e(getClass(), e, "上传到实例失败");
                 return null;
             }
@@ -561,7 +560,7 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
         FileUploadRsp fileUploadRsp = null;
         try {
             fileUploadRsp = commonService.fileUpload(fileUploadBO);
-        } catch (IOException e) {
+        } catch (Exception e) {
             LogKit.e(getClass(), e, "上传到实例失败");
             return null;
         }
@@ -667,12 +666,15 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
                         YS_Toast.showYSToast(this.activity.get(), "准备上传选中的第" + i.incrementAndGet() + "个" + msg.obj.toString() + "[" + f.getName() + "]", Toast.LENGTH_SHORT);
                         AppInfo appInfo = (AppInfo) f;
 
-                        // The MD5 is filled in before doUpload copies it into the config request.
-                        BaseInfo baseInfo = AppKit.appMd5(appInfo);
-                        // Each entry starts its own task chain. AsyncTask.execute runs tasks one
-                        // at a time on a shared executor, so the chains of several entries
-                        // interleave.
-                        doUpload(baseInfo);
+                        // The MD5 is worked out off the main thread and filled in before doUpload,
+                        // back on it, copies it into the config request.
+                        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                            BaseInfo baseInfo = AppKit.appMd5(appInfo);
+                            // Each entry starts its own task chain. AsyncTask.execute runs tasks one
+                            // at a time on a shared executor, so the chains of several entries
+                            // interleave.
+                            post(() -> doUpload(baseInfo));
+                        });
                     });
                     break;
                 }
@@ -852,10 +854,16 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
             appInfo = (AppInfo) inputs[1];
             String chunkIdJson = (String) inputs[2];
 
-            Integer result = commonService.uploadFinish(fileUpConf.getData().getPlatForm()
-                    , fileUpConf.getData().getUploadConfig().getUploadFinishConfig().getUrl()
-                    , fileUpConf.getData().getUploadConfig().getUploadFinishConfig().getToken()
-                    , chunkIdJson);
+            Integer result;
+            try {
+                result = commonService.uploadFinish(fileUpConf.getData().getPlatForm()
+                        , fileUpConf.getData().getUploadConfig().getUploadFinishConfig().getUrl()
+                        , fileUpConf.getData().getUploadConfig().getUploadFinishConfig().getToken()
+                        , chunkIdJson);
+            } catch (RuntimeException e) {
+                LogKit.e(getClass(), e, "文件完成通知异常");
+                return 0;
+            }
             return result;
         }
 
@@ -883,7 +891,13 @@ public class YS_UploadActivity extends AppCompatActivity implements PermissionKi
             rsp = (FileUpConfRsp) inputs[0];
             appInfo = (AppInfo) inputs[1];
 
-            Integer result = uploadIcon(rsp, appInfo);
+            Integer result;
+            try {
+                result = uploadIcon(rsp, appInfo);
+            } catch (RuntimeException e) {
+                LogKit.e(getClass(), e, "上传图标异常");
+                return 500;
+            }
             LogKit.i(getClass(), "上传图标接口返回内容={}", result);
 
 
