@@ -2,6 +2,7 @@ package com.gallarel.uisdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,15 @@ public class FloatWindDialogTest extends UiSdkTestBase {
         menu = openMenu();
         assertEquals(R.drawable.shape_bg_blue_r10, background(menu, R.id.clarity_fluid));
         assertEquals(R.drawable.shape_bg_white_r10, background(menu, R.id.clarity_high));
+    }
+
+    @Test
+    public void aMenuOpenWhileTheScreenIsRecreatedCloses() throws Exception {
+        openCloudPhone();
+        openMenu();
+        activity = phoneScreen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("flotBallMenu"));
     }
 
     @Test

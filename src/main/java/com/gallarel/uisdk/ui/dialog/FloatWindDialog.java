@@ -108,9 +108,22 @@ public class FloatWindDialog extends BaseDialogFragment {
         this.ysSdk = ysSdk;
     }
 
+    /**
+     * For the fragment manager, which recreates the dialog with its screen; without a YsSdk the
+     * menu then closes (onCreateView).
+     */
+    public FloatWindDialog() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Recreated with its screen, or opened before the load succeeded: there is no YsSdk to
+        // run the menu's actions.
+        if (ysSdk == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // 设置无标题
         Dialog dialog = getDialog();
         // The title is removed and the background made transparent before inflation. Only the
