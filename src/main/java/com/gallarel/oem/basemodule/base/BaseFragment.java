@@ -82,13 +82,13 @@ public abstract class BaseFragment<VD extends ViewDataBinding, VM extends BaseVi
     public void paddingStatusBar(int resLid) {
         View view = binding.getRoot().findViewById(resLid);
         if (view == null) return;
-        // The branch is chosen by the view's own class, but the params come from its parent, which
-        // must match or the cast throws. Other view types are left unchanged.
-        if (view instanceof LinearLayout) {
+        // The branch is chosen by the params' class, which the view's parent gives. Params of
+        // other parents are left unchanged.
+        if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
             params.topMargin = ScreenUtil.getStatusBarHeight(requireContext());
             view.setLayoutParams(params);
-        } else if (view instanceof ConstraintLayout) {
+        } else if (view.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
             params.topMargin = ScreenUtil.getStatusBarHeight(requireContext());
             view.setLayoutParams(params);
