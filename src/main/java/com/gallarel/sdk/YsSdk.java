@@ -1171,15 +1171,15 @@ public class YsSdk implements IBaseInfo {
             return null;
         }
 
-        // A phone ticket overwrites appNo with -1, and that value stays in the field for later
-        // calls.
+        // A phone ticket carries -1 in place of appNo; the field keeps a game's app number.
+        int ticketAppNo = appNo;
         if (CALL_TYPE_CLOUD_PHONE.equals(callType)) {
-            appNo = -1;
+            ticketAppNo = -1;
         }
 
-        String traceId = SdkUtils.createClientTicket(appNo);
+        String traceId = SdkUtils.createClientTicket(ticketAppNo);
         ReportState.setTraceId(traceId);
-        ReportState.setRetryCount(appNo);
+        ReportState.setRetryCount(ticketAppNo);
         return traceId;
     }
 

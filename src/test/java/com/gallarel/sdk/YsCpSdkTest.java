@@ -1,6 +1,7 @@
 package com.gallarel.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -119,5 +120,17 @@ public class YsCpSdkTest {
         data.put("onlineDuration", 0);
         new YsCgSdk(activity).init(data);
         assertEquals(List.of("501001 参数appNo的值小于等于0", "501001 参数onlineDuration的值小于等于0"), events);
+    }
+
+    @Test
+    public void aPhoneTicketLeavesTheGameAppNo() {
+        YsSdk.preLoad(activity.getApplication(), loadMap());
+        HashMap<String, Object> data = initMap();
+        data.put("appNo", 1014);
+        data.put("onlineDuration", 300000);
+        YsSdk sdk = new YsSdk(activity);
+        sdk.initGame(data);
+        assertTrue(sdk.getClientTicket().startsWith("-1-"));
+        assertTrue(sdk.getClientTicket(YsSdk.CALL_TYPE_CLOUD_GAME).startsWith("1014-"));
     }
 }
