@@ -1931,11 +1931,11 @@ public class YSDataSource extends DataSource implements TouchEventListener {
                 if (mBusinessType != 0 && mBusinessType != 2) {
                     break;
                 }
-                int pointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
-                if (pointerId >= 0 && pointerId < pointerCount) {
-                    xPos[pointerId] = -1;
-                    yPos[pointerId] = -1;
-                    force[pointerId] = -1.0f;
+                int pointerIndex = motionEvent.getActionIndex();
+                if (pointerIndex >= 0 && pointerIndex < pointerCount) {
+                    xPos[pointerIndex] = -1;
+                    yPos[pointerIndex] = -1;
+                    force[pointerIndex] = -1.0f;
                 }
                 sendTouchEvent(YS_ACTION_UP, pointerCount, xPos, yPos, force);
                 break;

@@ -80,9 +80,22 @@ public class PlayerJobsTest {
             float y = render.getHeight() / 4f;
             render.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
             render.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            // of two fingers down with ids 1 and 2, the first listed lifts: its own entry reads -1
+            MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                ids[i] = new MotionEvent.PointerProperties();
+                ids[i].id = i + 1;
+                at[i] = new MotionEvent.PointerCoords();
+                at[i].x = x / (i + 1);
+                at[i].y = y;
+                at[i].pressure = 1;
+            }
+            render.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_UP, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
             // the portrait video lies turned on the view: a quarter down is three quarters across
             assertEquals(render.getClass().getSimpleName(), Arrays.asList("sendTouchEvent 0 1 [540] [640] [1.0]",
-                    "sendTouchEvent 1 1 [-1] [-1] [-1.0]"), Engine.commands("sendTouchEvent"));
+                    "sendTouchEvent 1 1 [-1] [-1] [-1.0]", "sendTouchEvent 1 2 [-1, 540] [-1, 320] [-1.0, 1.0]"),
+                    Engine.commands("sendTouchEvent"));
         }
     }
 

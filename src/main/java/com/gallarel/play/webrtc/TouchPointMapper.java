@@ -104,13 +104,13 @@ public class TouchPointMapper {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // 统一兜底无效坐标，但动作仍是 up
-                int upPointerId = event.getPointerId(event.getActionIndex());
-                // The pointer id is used as the slot index. An id at or beyond the captured count
+                int upPointerIndex = event.getActionIndex();
+                // The slots follow the pointer index. An index at or beyond the captured count
                 // leaves every slot unchanged.
-                if (upPointerId >= 0 && upPointerId < pointerCount) {
-                    touchXs[upPointerId] = -1;
-                    touchYs[upPointerId] = -1;
-                    pressures[upPointerId] = -1;
+                if (upPointerIndex >= 0 && upPointerIndex < pointerCount) {
+                    touchXs[upPointerIndex] = -1;
+                    touchYs[upPointerIndex] = -1;
+                    pressures[upPointerIndex] = -1;
                 }
                 action = 1;
                 break;
