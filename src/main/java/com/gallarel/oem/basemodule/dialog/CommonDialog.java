@@ -146,10 +146,7 @@ public class CommonDialog extends BaseDialogFragment {
 
         private Context mContext;
         private int msgGravity = Gravity.CENTER;
-        /**
-         * No default, so it is 0, a fully transparent colour, until setOkColor is called.
-         */
-        private int okColor;
+        private int okColor = Color.BLACK;
         private int cancelColor = Color.BLACK;
         /**
          * Text sizes are sp values, e.g. 14 means 14sp.
