@@ -50,9 +50,10 @@ public class DotListView extends LinearLayout {
      * @param dotSpacing 未使用
      */
     public void setAllDot(int row, int dotSpacing) {
-        // Previous dots are dropped first, so repeated calls rebuild the list rather than append
+        // Previous dots are dropped first, so repeated calls rebuild the row rather than append
         // to it; a row of zero or less leaves it empty.
         dotViewList.clear();
+        removeAllViews();
         for (int i = 0; i < row; i++) {
             View view = new View(mContext);
             // Both sides use dotWidth, so each dot is a 14dp square with 8dp on its left and
@@ -61,6 +62,7 @@ public class DotListView extends LinearLayout {
             layoutParams.setMargins(dotMargin, 0, dotMargin, 0);
             view.setLayoutParams(layoutParams);
             dotViewList.add(view);
+            addView(view);
         }
     }
 
