@@ -442,9 +442,6 @@ public class ReportState {
     }
 
     public static void setTotalDuration(long totalDuration) {
-        // Counters are cleared first. Reversing the two lines would reset totalDuration to 0 right
-        // after it is set.
-        resetCounters();
         ReportState.totalDuration = totalDuration;
     }
 
