@@ -38,6 +38,7 @@ public class YSLog implements ILogTypes {
         sLogTypes.put(LOG_GLSURFACE_DIRECTION, S_LOG_GLSURFACE_DIRECTION);
         sLogTypes.put(LOG_SCREEN_DIRECTION, S_LOG_SCREEN_DIRECTION);
         sLogTypes.put(LOG_SOFT_DECODE, S_LOG_SOFT_DECODE);
+        sLogTypes.put(LOG_WEBSOCKET, S_LOG_WEBSOCKET);
     }
 
     public static void setSoLoadSuccess(boolean success) {
